@@ -1,0 +1,8 @@
+package lanrelin.com.tiviviet.object;
+
+/**
+ * Has no members yet.
+ */
+public class Util {
+
+}
