@@ -1,8 +1,0 @@
-package lanrelin.com.tiviviet.object;
-
-/**
- * Has no members yet.
- */
-public class Util {
-
-}
