@@ -158,7 +158,7 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
             this.listFile.add(fileMedia);
         }
         // sort list file
-        FileConnection.Sort(listFile, this);
+        FileConnection.Sort(this.listFile, this);
 
         // get list Favorite
         List<String> listFav = HandleDataSqlite.getListFavorite(this);
