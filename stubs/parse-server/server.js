@@ -16,9 +16,10 @@ async function seed() {
     'X-Parse-Master-Key': masterKey,
     'Content-Type': 'application/json',
   };
-  const found = await fetch(`${serverURL}/classes/Tivi?count=1&limit=0`, { headers });
-  const { count } = await found.json();
-  if (count > 0) return;
+  // Postgres answers an unfiltered count with an estimate, so look for one row instead.
+  const found = await fetch(`${serverURL}/classes/Tivi?limit=1`, { headers });
+  const { results } = await found.json();
+  if (results.length > 0) return;
   for (const channel of channels) {
     const saved = await fetch(`${serverURL}/classes/Tivi`, { method: 'POST', headers, body: JSON.stringify(channel) });
     if (!saved.ok) throw new Error(`cannot save ${channel.name}: ${await saved.text()}`);

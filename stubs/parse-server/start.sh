@@ -15,8 +15,8 @@ psql_admin() { su postgres -c "psql -qtAc \"$1\""; }
 
 [ -d node_modules/parse-server ] || npm ci --ignore-scripts --no-audit --no-fund
 
-if [ -f server.pid ] && kill -0 "$(cat server.pid)" 2>/dev/null; then
-  echo "parse-server already running (pid $(cat server.pid))"
+if (exec 3<>/dev/tcp/127.0.0.1/1337) 2>/dev/null; then
+  echo "parse-server already running on port 1337"
   exit 0
 fi
 nohup node server.js > server.log 2>&1 &

@@ -3,6 +3,7 @@ package lanrelin.com.tiviviet;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.DrawerLayout;
@@ -147,10 +148,17 @@ public class TvTest extends AppTest {
         assertEquals("Kênh Thể Thao", ((Toolbar) activity.findViewById(R.id.toolbar_main_tv)).getTitle());
 
         drawer.openDrawer(GravityCompat.START, false);
+        menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(0, 0)), 0);
+        finishClosing(drawer);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout);
+        assertTrue(home instanceof HomeChannelFragment);
+        assertEquals("Trang chủ", ((Toolbar) activity.findViewById(R.id.toolbar_main_tv)).getTitle());
+
+        drawer.openDrawer(GravityCompat.START, false);
         int childShare = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2));
         menu.performItemClick(null, childShare, 2);
         finishClosing(drawer);
-        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == page);
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == home);
     }
 
     /**
