@@ -81,12 +81,12 @@ public class SqliteHelper extends SQLiteOpenHelper {
         }
     }
 
+    /**
+     * The helper closes the database that openDataBase took from it.
+     */
     @Override
     public synchronized void close() {
-        if (database != null) {
-            database.close();
-            database = null;
-        }
+        database = null;
         super.close();
     }
 }
