@@ -182,10 +182,19 @@ public class PlayerTest extends AppTest {
         assertTrue(HandleDataSqlite.checkFavoriteExists(context, a.getAbsolutePath()));
         assertEquals(R.mipmap.ic_favorite, imageOf(first, R.id.imvFav_Row_Linear_Video));
 
+        RecyclerView list = shownList(R.id.recyclerView_Video, R.id.layoutLoading_Video);
+        chooseFromMore(first, R.id.imvMore_Row_Linear_Video, R.id.itempopup_rename);
+        rename("c");
+        waitFor(() -> "c.mp4".equals(text(row(list, 0), R.id.tvTitle_Row_Linear_Video)));
+        String c = new File(a.getParentFile(), "c.mp4").getAbsolutePath();
+        assertEquals(c, HandleDataSqlite.getListFavorite(context).get(0));
+        first = row(list, 0);
+        assertEquals(R.mipmap.ic_favorite, imageOf(first, R.id.imvFav_Row_Linear_Video));
+
         first.findViewById(R.id.imvFav_Row_Linear_Video).performClick();
         assertTrue(dialogText().contains(context.getString(R.string.messageDialog_DeleteFavorite)));
         press(DialogInterface.BUTTON_POSITIVE);
-        assertFalse(HandleDataSqlite.checkFavoriteExists(context, a.getAbsolutePath()));
+        assertFalse(HandleDataSqlite.checkFavoriteExists(context, c));
         assertEquals(R.mipmap.ic_non_favorite, imageOf(first, R.id.imvFav_Row_Linear_Video));
     }
 
@@ -337,6 +346,7 @@ public class PlayerTest extends AppTest {
         drawerRow(0, 2);
         RecyclerView list = shownList(R.id.recyclerView_Favorites, R.id.layoutLoading_Favorite);
         assertEquals("a.mp4,b.mp4,", titles(list, R.id.tvTitle_Row_Linear_Video));
+        assertEquals(R.mipmap.ic_favorite, imageOf(row(list, 0), R.id.imvFav_Row_Linear_Video));
 
         row(list, 0).performLongClick();
         waitFor(() -> true);
@@ -424,6 +434,10 @@ public class PlayerTest extends AppTest {
         ShadowPopupMenu.getLatestPopupMenu().getMenu().performIdentifierAction(R.id.itempopup_detail, 0);
         assertTrue(dialogText().contains("Path : " + deep.getAbsolutePath()));
         press(DialogInterface.BUTTON_POSITIVE);
+        row(list, 0).performClick();
+        Intent play = shadowOf(search).getNextStartedActivity();
+        assertEquals(PlayVideoActivity_flv.class.getName(), play.getComponent().getClassName());
+        assertEquals(deep.getAbsolutePath(), play.getStringExtra("FilePath"));
 
         searchView.setQuery("birthday", true);
         waitFor(() -> search.findViewById(R.id.tvNoResults_Search).getVisibility() == View.VISIBLE);

@@ -154,11 +154,22 @@ public class TvTest extends AppTest {
         assertTrue(home instanceof HomeChannelFragment);
         assertEquals("Trang chủ", ((Toolbar) activity.findViewById(R.id.toolbar_main_tv)).getTitle());
 
-        drawer.openDrawer(GravityCompat.START, false);
-        int childShare = menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, 2));
-        menu.performItemClick(null, childShare, 2);
-        finishClosing(drawer);
+        Intent[] started = new Intent[4];
+        for (int child = 0; child < 4; child++) {
+            drawer.openDrawer(GravityCompat.START, false);
+            menu.performItemClick(null, menu.getFlatListPosition(ExpandableListView.getPackedPositionForChild(1, child)), child);
+            finishClosing(drawer);
+            started[child] = shadowOf(activity).getNextStartedActivity();
+        }
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) == home);
+        assertEquals("Trang chủ", ((Toolbar) activity.findViewById(R.id.toolbar_main_tv)).getTitle());
+        assertEquals("https://play.google.com/store/apps/details?id=lanrelin.com.tiviviet", started[0].getDataString());
+        Intent mail = started[1].getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertEquals(context.getString(R.string.str_mail_feedback), mail.getData().getSchemeSpecificPart());
+        assertEquals(Intent.ACTION_SEND, started[2].getAction());
+        assertTrue(started[2].getStringExtra(Intent.EXTRA_TEXT).endsWith("id=lanrelin.com.tiviviet"));
+        assertEquals(context.getString(R.string.str_appUrl_MoreApp), started[3].getDataString());
     }
 
     /**
@@ -231,6 +242,10 @@ public class TvTest extends AppTest {
         assertEquals(names(grid)[0], channel.getName());
         assertEquals(channel.getType(), play.getStringExtra("title"));
         assertEquals(14, ((Tivi) play.getSerializableExtra("Tivi")).getListTotal().size());
+
+        searchView.setQuery("Hà Nội", true);
+        grid.performItemClick(null, 0, 0);
+        assertEquals("Kênh Khác", shadowOf(search).getNextStartedActivity().getStringExtra("title"));
 
         searchView.setQuery("No such channel", true);
         assertEquals(0, grid.getAdapter().getCount());

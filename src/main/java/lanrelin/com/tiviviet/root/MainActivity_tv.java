@@ -26,6 +26,7 @@ import lanrelin.com.tiviviet.R;
 import lanrelin.com.tiviviet.adapter.MenuAdapter;
 import lanrelin.com.tiviviet.fragment.ChannelFragment;
 import lanrelin.com.tiviviet.fragment.HomeChannelFragment;
+import lanrelin.com.tiviviet.fragment.palyerFLV.FragmentDrawer;
 import lanrelin.com.tiviviet.object.LeftMenuItem;
 import lanrelin.com.tiviviet.object.SubMenuItem;
 import lanrelin.com.tiviviet.object.Tivi;
@@ -185,18 +186,22 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
 
 
     /**
-     * Only group 0 opens a fragment: child 0 is the home page, and the others open the channel
-     * list named by their title. Group 1 only closes the drawer.
+     * Group 0 opens a fragment and names the toolbar after it: child 0 is the home page, and the
+     * others open the channel list named by their title. Group 1's rows (rate, feedback, share,
+     * more apps) start the video player drawer's actions, which list feedback before rating.
      */
     public void displayView(int groupPosition, int childPosition) {
         Fragment fragment = null;
         if (groupPosition == 0) {
             String title = lstMenuItem.get(groupPosition).getLstSubItem().get(childPosition).getTitle();
+            titleActionBar = title;
             if (childPosition == 0) {
                 fragment = HomeChannelFragment.newInstance(tivi, title);
             } else {
                 fragment = ChannelFragment.newInstance(tivi, title, false);
             }
+        } else if (groupPosition == 1) {
+            FragmentDrawer.setupMode(this, new int[]{1, 0, 2, 3}[childPosition]);
         }
 
         drawerLayout.closeDrawer(exlMenuItem);
@@ -252,8 +257,6 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
     @Override
     public boolean onChildClick(ExpandableListView parent, View v, int groupPosition, int childPosition, long id) {
 
-        // Updates the title first so the toolbar shows it when the drawer closes in displayView.
-        titleActionBar = lstMenuItem.get(groupPosition).getLstSubItem().get(childPosition).getTitle();
         exlMenuItem.setSelectedChild(groupPosition, childPosition, true);
         displayView(groupPosition, childPosition);
 

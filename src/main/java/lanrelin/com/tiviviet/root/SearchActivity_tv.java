@@ -87,7 +87,8 @@ public class SearchActivity_tv extends AppCompatActivity implements AdapterView.
             tivi.add(item);
         }
         Intent intent = new Intent(this, PlayChannelActivity.class);
-        intent.putExtra("title", channel.getType());
+        // A channel of no known category is filed under, and opens on the tab of, "Kênh Khác".
+        intent.putExtra("title", tivi.lstKenhKhac.contains(channel) ? "Kênh Khác" : channel.getType());
         intent.putExtra("Channel", channel);
         intent.putExtra("Tivi", tivi);
         startActivity(intent);

@@ -1,5 +1,6 @@
 package lanrelin.com.tiviviet.fragment.palyerFLV;
 
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -72,7 +73,7 @@ public class FragmentDrawer extends Fragment {
 				if (groupPosition == 0)
 					displayView(childPosition);
 				if (groupPosition == 1)
-					setupMode(childPosition);
+					setupMode(getContext(), childPosition);
 
 
 				return true;
@@ -119,36 +120,39 @@ public class FragmentDrawer extends Fragment {
 		}
 	}
 
-	private void setupMode(int position) {
+	/**
+	 * Starts the "More" group's actions; MainActivity_tv's "Mở rộng" rows start them too.
+	 */
+	public static void setupMode(Context context, int position) {
 		if (position == 0) {
-			String email = getString(R.string.str_mail_feedback);
+			String email = context.getString(R.string.str_mail_feedback);
 			// ACTION_SENDTO with a mailto URI limits the chooser to mail apps.
 			Intent emailIntent = new Intent(android.content.Intent.ACTION_SENDTO,
 					Uri.fromParts("mailto", email, null));
-			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Util.getApplicationName(getContext()));
+			emailIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, Util.getApplicationName(context));
 			emailIntent.putExtra(android.content.Intent.EXTRA_TEXT, "Best  application on CH Play");
 
-			startActivity(Intent.createChooser(emailIntent, getString(R.string.str_sendmail_setting)));
+			context.startActivity(Intent.createChooser(emailIntent, context.getString(R.string.str_sendmail_setting)));
 
 		} else if (position == 1) {   // xử lý review app
 			// The store link is built from the running package name, so it follows the installed
 			// app id.
-			String My_Game_URL = "https://play.google.com/store/apps/details?id=" + getContext().getPackageName();
+			String My_Game_URL = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(My_Game_URL));
-			startActivity(i);
+			context.startActivity(i);
 		} else if (position == 2) { //Xử lý share app
 			Intent sendIntent = new Intent();
 			sendIntent.setAction(Intent.ACTION_SEND);
-			sendIntent.putExtra(Intent.EXTRA_TEXT, "Please install our application at link: " + "https://play.google.com/store/apps/details?id=" +  getContext().getPackageName());
+			sendIntent.putExtra(Intent.EXTRA_TEXT, "Please install our application at link: " + "https://play.google.com/store/apps/details?id=" +  context.getPackageName());
 			sendIntent.setType("text/plain");
-			startActivity(sendIntent);
+			context.startActivity(sendIntent);
 		} else if (position == 3) {  //Xử lý More App
-			String My_Game_URL = getString(R.string.str_appUrl_MoreApp);
+			String My_Game_URL = context.getString(R.string.str_appUrl_MoreApp);
 			Intent i = new Intent(Intent.ACTION_VIEW);
 			i.setData(Uri.parse(My_Game_URL));
-			startActivity(i);
+			context.startActivity(i);
 		}
 	}
 

@@ -774,14 +774,15 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                 @Override
                 public void onClick(DialogInterface dialog, int which)
                 {
-                    // The icon changes only when the database change succeeds, and the isFavorite
-                    // flag on the item is not changed here.
+                    // The icon and the item's isFavorite flag change only when the database change
+                    // succeeds.
                     boolean successful = HandleDataSqlite.deleteFavorite(getContext(), fileMedia);
                     if (successful)
                     {
                         Toast.makeText(getContext(), R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         //Update UI
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
                     }
                 }
             });
@@ -803,6 +804,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                 Toast.makeText(getContext(), R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 //Update UI
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
     }

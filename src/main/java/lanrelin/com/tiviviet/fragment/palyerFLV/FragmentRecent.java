@@ -566,6 +566,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                     if(successful) {
                         Toast.makeText(getContext(), R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
                     }
                 }
             });
@@ -583,6 +584,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             if(successful) {
                 Toast.makeText(getContext(), R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
     }

@@ -477,8 +477,8 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     @Override
     public void ClickFavorite(final ImageView imvFav, final int position) {
         final FileMedia fileMedia = listFile.get(position);
-        // The database, not the item's isFavorite flag, decides which branch runs. The flag is not
-        // updated in either branch.
+        // The database, not the item's isFavorite flag, decides which branch runs. The flag follows
+        // the icon in either branch.
         boolean checkFav = HandleDataSqlite.checkFavoriteExists(getContext(), fileMedia.getPath());
         if (checkFav) {
             AlertDialog.Builder aler = new AlertDialog.Builder(getContext());
@@ -493,6 +493,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
                     if (successful) {
                         Toast.makeText(getContext(), R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
 
                     }
                 }
@@ -510,6 +511,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
             if (successful) {
                 Toast.makeText(getContext(), R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
 

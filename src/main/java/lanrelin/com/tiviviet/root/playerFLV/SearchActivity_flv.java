@@ -1,6 +1,7 @@
 package lanrelin.com.tiviviet.root.playerFLV;
 
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
@@ -187,7 +188,9 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
 
     @Override
     public void ClickItem(View view, int position) {
-
+        Intent intent = new Intent(this, PlayVideoActivity_flv.class);
+        intent.putExtra("FilePath", listFile.get(position).getPath());
+        startActivity(intent);
     }
 
     @Override
@@ -398,8 +401,8 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
         // check exists Favorite
         boolean checkFav = HandleDataSqlite.checkFavoriteExists(this, fileMedia.getPath());
 
-        // The favorite state is read from the database, not from the item's isFavorite flag, and
-        // the flag is not updated here.
+        // The favorite state is read from the database, not from the item's isFavorite flag; the
+        // flag follows the icon.
         if (checkFav) {
             android.support.v7.app.AlertDialog.Builder aler = new android.support.v7.app.AlertDialog.Builder(this);
 
@@ -408,14 +411,12 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
 
             aler.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
-
-                    // The flag is not updated here either, so finishRenameFile can still see
-                    // isFavorite as true after removal.
                     boolean successful = HandleDataSqlite.deleteFavorite(SearchActivity_flv.this, fileMedia);
 
                     if (successful) {
                         Toast.makeText(SearchActivity_flv.this, R.string.str_Toast_DeleteFav_Success, Toast.LENGTH_SHORT).show();
                         imvFav.setImageResource(R.mipmap.ic_non_favorite);
+                        fileMedia.setIsFavorite(false);
                     }
                 }
             });
@@ -433,6 +434,7 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
             if (successful) {
                 Toast.makeText(SearchActivity_flv.this, R.string.str_Toast_AddFav_Success, Toast.LENGTH_SHORT).show();
                 imvFav.setImageResource(R.mipmap.ic_favorite);
+                fileMedia.setIsFavorite(true);
             }
         }
     }
