@@ -176,13 +176,13 @@ public class PlayerTest extends AppTest {
     public void favoriteIconAddsThenAsksAndRemoves() throws Exception {
         File a = makeVideo("a.mp4", 1024, 1000);
         startPlayer();
-        View first = row(shownList(R.id.recyclerView_Video, R.id.layoutLoading_Video), 0);
+        RecyclerView list = shownList(R.id.recyclerView_Video, R.id.layoutLoading_Video);
+        View first = row(list, 0);
         assertEquals(R.mipmap.ic_non_favorite, imageOf(first, R.id.imvFav_Row_Linear_Video));
         first.findViewById(R.id.imvFav_Row_Linear_Video).performClick();
         assertTrue(HandleDataSqlite.checkFavoriteExists(context, a.getAbsolutePath()));
         assertEquals(R.mipmap.ic_favorite, imageOf(first, R.id.imvFav_Row_Linear_Video));
 
-        RecyclerView list = shownList(R.id.recyclerView_Video, R.id.layoutLoading_Video);
         chooseFromMore(first, R.id.imvMore_Row_Linear_Video, R.id.itempopup_rename);
         rename("c");
         waitFor(() -> "c.mp4".equals(text(row(list, 0), R.id.tvTitle_Row_Linear_Video)));
