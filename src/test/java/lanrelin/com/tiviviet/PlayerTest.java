@@ -4,6 +4,9 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
+import android.os.AsyncTask;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
 import android.support.v7.widget.CardView;
@@ -22,12 +25,15 @@ import android.widget.VideoView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 import java.io.File;
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import lanrelin.com.tiviviet.fragment.palyerFLV.FragmentFolder;
+import lanrelin.com.tiviviet.fragment.palyerFLV.FragmentRecent;
 import lanrelin.com.tiviviet.fragment.palyerFLV.FragmentVideo;
 import lanrelin.com.tiviviet.root.playerFLV.MainActivity_flv;
 import lanrelin.com.tiviviet.root.playerFLV.PlayVideoActivity_flv;
@@ -332,6 +338,27 @@ public class PlayerTest extends AppTest {
         assertEquals("Sdcard,", titles(list, R.id.tvTitle_folder));
     }
 
+    @Test
+    public void folderRenamesInsideAFolderOfTheSameName() throws Exception {
+        File flv = makeVideo("Music/flv", 1024, 1000);
+        File inner = new File(flv.getParentFile(), "Music");
+        inner.mkdirs();
+        startPlayer();
+        drawerRow(0, 1);
+        RecyclerView list = shownList(R.id.recyclerView_Folder, R.id.layoutLoading_Folder);
+        row(list, 0).performClick();
+        waitFor(() -> "Music".equals(text(row(list, 0), R.id.tvTitle_folder)));
+        row(list, 0).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("flv", text(row(list, 0), R.id.tvTitle_Row_Linear_Folder));
+        favoriteAndRename(list, 0, R.id.imvFav_Row_Linear_Folder, R.id.imvMore_Row_Linear_Folder, flv);
+
+        chooseFromMore(row(list, 1), R.id.imvMore_Linear_folder_Folder, R.id.itempopup_rename_folder);
+        rename("Songs");
+        waitFor(() -> new File(flv.getParentFile(), "Songs").isDirectory());
+        assertFalse(inner.exists());
+    }
+
     int cardColor(View row, int cardId) {
         return ((CardView) row.findViewById(cardId)).getCardBackgroundColor().getDefaultColor();
     }
@@ -344,6 +371,11 @@ public class PlayerTest extends AppTest {
         HandleDataSqlite.addFavorite(context, media(b));
         startPlayer();
         drawerRow(0, 2);
+        shownList(R.id.recyclerView_Favorites, R.id.layoutLoading_Favorite);
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment favorites = fragments.findFragmentById(R.id.container_body);
+        fragments.beginTransaction().detach(favorites).commitNow();
+        fragments.beginTransaction().attach(favorites).commitNow();
         RecyclerView list = shownList(R.id.recyclerView_Favorites, R.id.layoutLoading_Favorite);
         assertEquals("a.mp4,b.mp4,", titles(list, R.id.tvTitle_Row_Linear_Video));
         assertEquals(R.mipmap.ic_favorite, imageOf(row(list, 0), R.id.imvFav_Row_Linear_Video));
@@ -389,6 +421,46 @@ public class PlayerTest extends AppTest {
         assertEquals(a.getAbsolutePath(), HandleDataSqlite.getListRecent(context).get(0));
         assertEquals(1, HandleDataSqlite.getListRecent(context).size());
         assertTrue(b.exists());
+    }
+
+    /**
+     * A video named by its format alone, such as "flv", has no dot to split its name at.
+     */
+    void favoriteAndRename(RecyclerView list, int row, int favId, int moreId, File file) throws Exception {
+        row(list, row).findViewById(favId).performClick();
+        chooseFromMore(row(list, row), moreId, R.id.itempopup_rename);
+        rename("clip");
+        File clip = new File(file.getParentFile(), "clip");
+        waitFor(() -> clip.exists());
+        assertTrue(HandleDataSqlite.getListFavorite(context).contains(clip.getAbsolutePath()));
+    }
+
+    @Test
+    public void recentRenamesAFavoriteWithoutExtension() throws Exception {
+        File flv = makeVideo("x/flv", 1024, 1000);
+        HandleDataSqlite.addRecent(context, media(flv));
+        startPlayer();
+        drawerRow(0, 3);
+        RecyclerView list = shownList(R.id.recyclerView_Recent, R.id.layoutLoading_Recent);
+        favoriteAndRename(list, 0, R.id.imvFav_Row_Linear_Video, R.id.imvMore_Row_Linear_Video, flv);
+        assertEquals(new File(flv.getParentFile(), "clip").getAbsolutePath(), HandleDataSqlite.getListRecent(context).get(0));
+    }
+
+    @Test
+    public void listsLoadedBeforeTheirViewsShowOnceTheViewsExist() throws Exception {
+        HandleDataSqlite.addRecent(context, media(makeVideo("a.mp4", 1024, 1000)));
+        ActivityController<MainActivity_flv> controller = Robolectric.buildActivity(MainActivity_flv.class).create();
+        FragmentRecent recent = new FragmentRecent();
+        FragmentVideo video = new FragmentVideo();
+        controller.get().getSupportFragmentManager().beginTransaction().add(recent, "recent").add(video, "video").commitNow();
+        AtomicBoolean loaded = new AtomicBoolean();
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> loaded.set(true));
+        waitFor(loaded::get);
+        controller.start();
+        assertEquals(View.GONE, recent.getView().findViewById(R.id.layoutLoading_Recent).getVisibility());
+        assertEquals(1, ((RecyclerView) recent.getView().findViewById(R.id.recyclerView_Recent)).getAdapter().getItemCount());
+        assertEquals(View.GONE, video.getView().findViewById(R.id.layoutLoading_Video).getVisibility());
+        assertEquals(View.VISIBLE, video.getView().findViewById(R.id.recyclerView_Video).getVisibility());
     }
 
     void play(File file) throws Exception {
@@ -442,6 +514,12 @@ public class PlayerTest extends AppTest {
         searchView.setQuery("birthday", true);
         waitFor(() -> search.findViewById(R.id.tvNoResults_Search).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, list.getVisibility());
+
+        File flv = makeVideo("x/flv", 1024, 1000);
+        searchView.setQuery("flv", true);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertEquals("flv,holiday2.flv,", titles(list, R.id.tvTitle_Row_Linear_Video));
+        favoriteAndRename(list, 0, R.id.imvFav_Row_Linear_Video, R.id.imvMore_Row_Linear_Video, flv);
     }
 
     @Test

@@ -57,6 +57,7 @@ public class TvTest extends AppTest {
             {" Tin Tức", "ANTV", "VTC1"}, {" Khoa Giáo", "VTV2", "Discovery"}, {" Khác", "Hà Nội TV"}};
 
     MainActivity_tv activity;
+    ActivityController<MainActivity_tv> controller;
     int loadingOnCreate;
 
     @Before
@@ -64,7 +65,7 @@ public class TvTest extends AppTest {
         mSharePreferences.setModeApp(context, Mode_App.App_TV_Viet);
         StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
         Intent intent = shadowOf(start).getNextStartedActivity();
-        ActivityController<MainActivity_tv> controller = Robolectric.buildActivity(MainActivity_tv.class, intent);
+        controller = Robolectric.buildActivity(MainActivity_tv.class, intent);
         activity = controller.create().get();
         loadingOnCreate = activity.findViewById(R.id.Loading).getVisibility();
         controller.start().postCreate(null).resume().visible();
@@ -119,6 +120,15 @@ public class TvTest extends AppTest {
             pager.setCurrentItem(i, false);
             assertArrayEquals(tail(SAMPLE[i]), sortedNames(currentGrid(pager)));
         }
+    }
+
+    @Test
+    public void reopenedTvAppLoadsTheChannelsAgain() throws Exception {
+        waitForLoad();
+        controller.pause().stop().destroy();
+        activity = Robolectric.buildActivity(MainActivity_tv.class).setup().get();
+        waitForLoad();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.frameLayout) instanceof HomeChannelFragment);
     }
 
     @Test

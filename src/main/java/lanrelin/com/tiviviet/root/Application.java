@@ -22,8 +22,8 @@ public class Application extends android.app.Application {
     public static View CurrentChannelView;
     public static ArrayList<LeftMenuItem> lstLeftMenu;
     /**
-     * Stays true once a load has started, so an activity recreated in the same process does not
-     * fetch again.
+     * True from the start of a load until MainActivity_tv is destroyed, so no second instance
+     * fetches meanwhile.
      */
     public static boolean IsLoadedData;
 

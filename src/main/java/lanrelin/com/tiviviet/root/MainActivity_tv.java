@@ -95,6 +95,8 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // The channels live in this activity's Tivi, so the next instance has to fetch them again.
+        Application.IsLoadedData = false;
         if (mAdView != null) {
             mAdView.destroy();
         }
@@ -131,8 +133,8 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
         lstMenuItem = Application.lstLeftMenu;
         tivi = new Tivi();
         tivi.setOnLoadDataListener(this);
-        // Only the first activity in a process starts the fetch. A later instance makes a fresh
-        // empty Tivi and never loads it, so its lists stay empty and no fragment is shown.
+        // Only one activity at a time starts the fetch; onDestroy lets the next instance fetch
+        // into its own Tivi.
         if (!Application.IsLoadedData) {
             findViewById(R.id.Loading).setVisibility(View.VISIBLE);
             tivi.getData();

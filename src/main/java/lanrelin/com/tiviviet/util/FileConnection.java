@@ -33,7 +33,7 @@ public class FileConnection {
 
     static String[] arrExtensionAudio = { "mp3", "m4a", "wav", "mkv", "ogg" };
     static String[] arrExtensionVideo = { "mp4", "flv", "avi", "wmv" };
-    static String[] arrExtensionDocument = { "doc", "pdf", "ptt", "xls", "txt" };
+    static String[] arrExtensionDocument = { "doc", "pdf", "ppt", "xls", "txt" };
     static String[] arrExtensionPDF = { "pdf" };
     static String[] arrExtensionArchive = { "zip", "rar", "7z" };
     static String[] arrExtensionImage = { "jpg", "jpeg", "tiff", "png", "bmp", "gif", "ico" };
@@ -514,8 +514,11 @@ public class FileConnection {
         if (!target.exists())
             target.mkdir();
 
-        // list() returns null for an unreadable source, which throws here.
-        for (String f : source.list())
+        // list() returns null for an unreadable source, which is reported as an IOException.
+        String[] children = source.list();
+        if (children == null)
+            throw new IOException("Cannot list " + source);
+        for (String f : children)
             copy(new File(source, f), new File(target, f));
 
     }
@@ -531,8 +534,11 @@ public class FileConnection {
         try {
             inputChannel = new FileInputStream(source).getChannel();
             outputChannel = new FileOutputStream(dest).getChannel();
-            // One transferFrom call with the source size; the returned count is not checked.
-            outputChannel.transferFrom(inputChannel, 0, inputChannel.size());
+            // transferFrom may move fewer bytes than asked, so it runs until the whole source is
+            // copied.
+            long position = 0;
+            while (position < inputChannel.size())
+                position += outputChannel.transferFrom(inputChannel, position, inputChannel.size() - position);
         }
         finally {
             if(inputChannel != null)

@@ -6,6 +6,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import java.io.File;
+import java.io.IOException;
 
 public class HandleFile {
     /**
@@ -97,14 +98,22 @@ public class HandleFile {
 
     /**
      * Throws if the retriever cannot read the file or reports no duration, because a null value
-     * cannot be parsed as a long.
+     * cannot be parsed as a long. The retriever is released either way.
      */
     public static String getDuration(Context context, String path) {
         MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-        retriever.setDataSource(context, Uri.fromFile(new File(path)));
-        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-        long timeInMillisec = Long.parseLong(time);
-        return HandleString.stringTime(timeInMillisec);
+        try {
+            retriever.setDataSource(context, Uri.fromFile(new File(path)));
+            String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            long timeInMillisec = Long.parseLong(time);
+            return HandleString.stringTime(timeInMillisec);
+        } finally {
+            try {
+                retriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
 

@@ -170,7 +170,7 @@ public class FragmentDrawer extends Fragment {
 		List<Integer> listImageMV = new ArrayList<>();
 		listImageMV.add(R.mipmap.ic_menu_video);
 		// Icon list runs parallel to listChildMV; both must keep the same length and order.
-		listImageMV.add(R.mipmap.ic_feedback);
+		listImageMV.add(R.mipmap.ic_menu_folder);
 		listImageMV.add(R.mipmap.ic_menu_favorite);
 		listImageMV.add(R.mipmap.ic_menu_recents);
 

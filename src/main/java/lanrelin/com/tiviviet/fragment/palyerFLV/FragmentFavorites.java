@@ -11,6 +11,7 @@ import android.support.v7.view.ActionMode;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -28,6 +29,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskDeleteFile;
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskGetData;
@@ -126,6 +128,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         viewLoading.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         tvNoData.setVisibility(View.GONE);
+        listFile.clear();
         AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite =
                 new AsyncTaskLoadFileFromSqlite(getContext(),1);
         asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
@@ -223,7 +226,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                 showDialogBySort();
             }
             // Chuyen qua che do grid or list
-            if(id == R.id.item_Linear_Video){
+            else if(id == R.id.item_Linear_Video){
                 int mode = mSharePreferences.getModeLayout(getContext());
                 // Switching modes first stores the new mode, because setupLayoutRecyclerview reads
                 // it back from preferences to choose the layout.
@@ -353,8 +356,8 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     @Override
     public void FinishAsyncTaskGetData(List<FileMedia> mListFile) {
         // The results are appended rather than replacing the list, so a reload must clear listFile
-        // first, as onDestroyActionMode does. Every loaded item is marked as a favourite, and its
-        // duration is read from the file on each load.
+        // first, as onCreateView and onDestroyActionMode do. Every loaded item is marked as a
+        // favourite, and its duration is read from the file on each load.
         for(int i=0; i<mListFile.size(); i++){
             FileMedia fileMedia = mListFile.get(i);
             //set duration
@@ -454,8 +457,9 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     private void showDialogRenameFile(final FileMedia fileMedia,boolean showNote,String noteText
             ,final int position){
         //cat bo .mp4, .avi
-        final String fileName = fileMedia.getName().substring(0,fileMedia.getName().length()-4);
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length()-4);
+        int dot = fileMedia.getName().lastIndexOf('.');
+        final String fileName = fileMedia.getName().substring(0, dot < 0 ? fileMedia.getName().length() : dot);
+        final String endFile = fileMedia.getName().substring(fileName.length());
 
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
@@ -479,7 +483,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         //Note when file name false error
         if(showNote){
             TextView tvNote = new TextView(getContext());
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
             tvNote.setText(noteText);
@@ -496,7 +500,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
                 //Only rename when the name is different
-                if(!fileMedia.getName().equals(newNameFile)){
+                if(!fileName.equals(newNameFile)){
                     // Khong cho doi ten khi khong nhap
                     if(newNameFile.equals("")){
                         String noteText = getContext().getString(R.string.noteText_1_DialogRename);
@@ -509,10 +513,9 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                     }
                     //true
                     else{
-                        // The parent directory is derived by removing the file name from its path.
-                        // For example, "/a/clip.mp4" minus "clip.mp4" leaves "/a/". Every
-                        // occurrence of the name is removed, not only the last one.
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(),"");
+                        // The parent directory is derived by removing the file name from the end of
+                        // its path. For example, "/a/clip.mp4" minus "clip.mp4" leaves "/a/".
+                        String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
                         String filePathNew = rootPath + newNameFile + endFile;
                         filePathFrom = fileMedia.getPath();
                         filePathTo = filePathNew;
@@ -587,6 +590,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                     if(successful){
                         listFile.remove(position);
                         adapter.notifyDataSetChanged();
+                        testData();
                     }
                 }
             });

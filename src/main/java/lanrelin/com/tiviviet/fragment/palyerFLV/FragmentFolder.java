@@ -12,6 +12,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -31,6 +32,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.regex.Pattern;
 
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskDeleteFile;
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskGetData;
@@ -95,6 +97,13 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
         createPathRoot();
+    }
+
+    @Override
+    public void onDestroy()
+    {
+        super.onDestroy();
+        timer.cancel();
     }
 
     /**
@@ -503,11 +512,11 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position)
     {
         //Split the file name and the extension file
-        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-        // The name is split at a fixed four characters from the end, so the name must be at least
-        // four characters long. For example, "clip.mp4" gives fileName "clip" and endFile ".mp4",
-        // and the user edits only "clip".
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4);
+        int dot = fileMedia.getName().lastIndexOf('.');
+        final String fileName = fileMedia.getName().substring(0, dot < 0 ? fileMedia.getName().length() : dot);
+        // The name is split at its last dot. For example, "clip.mp4" gives fileName "clip" and
+        // endFile ".mp4", and the user edits only "clip". A name without a dot has no endFile.
+        final String endFile = fileMedia.getName().substring(fileName.length());
 
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
@@ -526,7 +535,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
         if (showNote)
         {
             TextView tvNote = new TextView(getContext());
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
             tvNote.setText(noteText);
@@ -541,10 +550,8 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                 //take name new file
                 String newNameFile = edtFileName.getText().toString().trim();
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
-                // Submitting the name unchanged closes the dialog with no action. Because fileName
-                // has no extension, this check only matches when the user retypes the full name
-                // including the extension.
-                if ( !fileMedia.getName().equals(newNameFile) )
+                // Submitting the name unchanged closes the dialog with no action.
+                if ( !fileName.equals(newNameFile) )
                 {
                     //if the file name is empty
                     if (newNameFile.equals(""))
@@ -562,7 +569,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                     else//rename file
                     {
                         //take path file root
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                        String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
 
                         //take filepath new
                         String filePathNew = rootPath + newNameFile + endFile;
@@ -670,7 +677,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
         if (showNote)
         {
             TextView tvNote = new TextView(getContext());
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
             tvNote.setText(noteText);
@@ -701,7 +708,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                     else//rename file
                     {
                         //take path file root
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                        String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
 
                         //take filepath new
                         String filePathNew = rootPath + newNameFile ;

@@ -12,6 +12,7 @@ import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -29,6 +30,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskDeleteFile;
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskGetData;
@@ -75,6 +77,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     private MenuItem menuItemSelectAll;
 
     private boolean hasDelete = false;
+    private boolean isLoaded = false;
 
 
     public FragmentRecent() {
@@ -100,10 +103,14 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         tvNoData = (TextView) view.findViewById(R.id.tvNoData_Recent);
         setupLayoutRecyclerview();
         // The view starts in the loading state. FinishAsyncTaskGetData then switches it to either
-        // the list or the empty text.
+        // the list or the empty text, or has done so already if the load ended before this view.
         viewLoading.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         tvNoData.setVisibility(View.GONE);
+        if(isLoaded) {
+            viewLoading.setVisibility(View.GONE);
+            testData();
+        }
         return view;
     }
 
@@ -320,11 +327,13 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             }
         }
 
-        viewLoading.setVisibility(View.GONE);
-        testData();
-
-        // The adapter may not exist yet if the load finishes before the view is created. In that
-        // case the list is already filled when the adapter is built.
+        // The views and the adapter may not exist yet if the load finishes before the view is
+        // created. In that case the list is already filled when onCreateView builds them.
+        isLoaded = true;
+        if(viewLoading != null) {
+            viewLoading.setVisibility(View.GONE);
+            testData();
+        }
         if(adapter != null) {
             adapter.notifyDataSetChanged();
         }
@@ -388,10 +397,11 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     }
 
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position){
-        // The name is split on a fixed four-character suffix, so "clip.mp4" gives "clip" for
-        // editing and ".mp4" to re-append. Names must be at least four characters long.
-        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-        final String endFile = fileMedia.getName().substring( fileMedia.getName().length() - 4);
+        // The name is split at its last dot, so "clip.mp4" gives "clip" for editing and ".mp4" to
+        // re-append. A name without a dot is edited whole.
+        int dot = fileMedia.getName().lastIndexOf('.');
+        final String fileName = fileMedia.getName().substring(0, dot < 0 ? fileMedia.getName().length() : dot);
+        final String endFile = fileMedia.getName().substring(fileName.length());
 
         final android.support.v7.app.AlertDialog.Builder alertDialogRenameFile = new android.support.v7.app.AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
@@ -409,7 +419,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
         if(showNote){
             TextView tvNote = new TextView(getContext());
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
             tvNote.setText(noteText);
@@ -427,7 +437,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
                 // This branch does nothing when the typed name equals the stored name.
-                if(fileMedia.getName().equals(newNameFile)){
+                if(fileName.equals(newNameFile)){
 
                 }
                 else {
@@ -442,10 +452,10 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
                         showDialogRenameFile(fileMedia,true,noteText, position);
                     }
                     else {
-                        // The folder part comes from deleting the file name out of the full path.
-                        // For "/v/clip.mp4" with name "clip.mp4" this gives "/v/", and the new
-                        // path becomes "/v/" + typed name + suffix.
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                        // The folder part comes from deleting the file name off the end of the full
+                        // path. For "/v/clip.mp4" with name "clip.mp4" this gives "/v/", and the
+                        // new path becomes "/v/" + typed name + suffix.
+                        String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
                         String filePathNew = rootPath + newNameFile + endFile;
 
                         // Both paths are kept in fields because finishRenameFile runs later, with

@@ -10,6 +10,7 @@ import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuInflater;
@@ -27,6 +28,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskDeleteFile;
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskGetData;
@@ -59,6 +61,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     public static MenuItem itemSort;
     private String filePathFrom = "";
     private String filePathTo = "";
+    private boolean isLoaded = false;
 
 
     @Override
@@ -92,6 +95,11 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         setupLayoutRecyclerview();
         viewLoading.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
+        // The load may have ended before this view was created.
+        if (isLoaded) {
+            recyclerView.setVisibility(View.VISIBLE);
+            viewLoading.setVisibility(View.GONE);
+        }
         return view;
     }
 
@@ -304,11 +312,14 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
             }
         }
 
-        recyclerView.setVisibility(View.VISIBLE);
-        viewLoading.setVisibility(View.GONE);
+        // The views and the adapter are null only if the view was not created yet; onCreateView
+        // then shows the list. The adapter already holds listFile, so notifying it is enough.
+        isLoaded = true;
+        if (viewLoading != null) {
+            recyclerView.setVisibility(View.VISIBLE);
+            viewLoading.setVisibility(View.GONE);
+        }
 
-        // The adapter already holds listFile, so notifying it is enough. The adapter is null only
-        // if the view was never created.
         if (adapter != null) adapter.notifyDataSetChanged();
     }
 
@@ -367,10 +378,11 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     }
 
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position) {
-        // Splits the name into a base and a four-character extension, e.g. "clip.mp4" gives "clip"
-        // and ".mp4". Names shorter than four characters make substring throw.
-        final String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4);
-        final String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4);
+        // Splits the name at its last dot into a base and an extension, e.g. "clip.mp4" gives
+        // "clip" and ".mp4". A name without a dot has no extension.
+        int dot = fileMedia.getName().lastIndexOf('.');
+        final String fileName = fileMedia.getName().substring(0, dot < 0 ? fileMedia.getName().length() : dot);
+        final String endFile = fileMedia.getName().substring(fileName.length());
         AlertDialog.Builder alertDialogRenameFile = new AlertDialog.Builder(getContext());
         alertDialogRenameFile.setTitle(getContext().getString(R.string.titleDialog_ReameFile));
         final EditText edtFileName = new EditText(getContext());
@@ -384,8 +396,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         ll.addView(edtFileName);
         if (showNote) {
             TextView tvNote = new TextView(getContext());
-            // 4 is the raw gravity constant passed to setGravity.
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
             tvNote.setText(noteText);
@@ -411,11 +422,10 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 
                             showDialogRenameFile(fileMedia, true, noteText, position);
                         } else {
-                            // Strips the file name out of the path to get its folder, e.g.
+                            // Strips the file name off the end of the path to get its folder, e.g.
                             // "/sdcard/Movies/clip.mp4" with name "clip.mp4" gives
-                            // "/sdcard/Movies/". replace removes every occurrence of the name
-                            // text, not only the trailing one.
-                            String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                            // "/sdcard/Movies/".
+                            String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
                             // The extension cut off above is put back, so the user only ever edits
                             // the base name.
                             String filePathNew = rootPath + newNameFile + endFile;

@@ -9,6 +9,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
+import android.view.Gravity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -22,6 +23,7 @@ import android.widget.Toast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Pattern;
 
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskDeleteFile;
 import lanrelin.com.tiviviet.Interface.ListenerAsyncTaskRenameFile;
@@ -258,12 +260,12 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
      * method show dialog reame file
      */
     private void showDialogRenameFile(final FileMedia fileMedia, boolean showNote, String noteText, final int position) {
-        // This assumes a four-character extension including the dot. For example, "clip.mp4" gives
-        // "clip". A name shorter than four characters throws.
-        String fileName = fileMedia.getName().substring(0, fileMedia.getName().length() - 4); /* name file without end file (.mp4,.flv,...)*/
-        // The same four characters are kept and put back after the new name, so the user cannot
-        // change the extension.
-        String endFile = fileMedia.getName().substring(fileMedia.getName().length() - 4); /* end file (.mp4,.mkv,...)*/
+        // The name is split at its last dot. For example, "clip.mp4" gives "clip". A name without
+        // a dot is edited whole.
+        int dot = fileMedia.getName().lastIndexOf('.');
+        String fileName = fileMedia.getName().substring(0, dot < 0 ? fileMedia.getName().length() : dot); /* name file without end file (.mp4,.flv,...)*/
+        // The extension is kept and put back after the new name, so the user cannot change it.
+        String endFile = fileMedia.getName().substring(fileName.length()); /* end file (.mp4,.mkv,...)*/
 
         android.support.v7.app.AlertDialog.Builder alertDialogRenameFile = new android.support.v7.app.AlertDialog.Builder(this); // set alert dailog
         alertDialogRenameFile.setTitle(getString(R.string.titleDialog_ReameFile)); // title rename file
@@ -284,8 +286,7 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
         /* add note if showNote */
         if (showNote) {
             TextView tvNote = new TextView(this);
-            // 4 is passed as a raw gravity constant.
-            tvNote.setGravity(4);
+            tvNote.setGravity(Gravity.CENTER_HORIZONTAL);
 
             int colorText = getResources().getColor(R.color.colorNoteText);
             tvNote.setTextColor(colorText);
@@ -302,7 +303,7 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
                 boolean checkSpecChar = HandleString.checkSpecialChar(newNameFile);
 
                 // if file rename equals file old --> not thing
-                if (fileMedia.getName().equals(newNameFile)) {
+                if (fileName.equals(newNameFile)) {
                     return;
                 }
                 // file rename diffrence file old
@@ -318,9 +319,9 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
                         showDialogRenameFile(fileMedia, true, noteText, position);
 
                     } else {
-                        // This removes every occurrence of the file name in the path, not only the
-                        // last segment. A folder with the same name would also be cut.
-                        String rootPath = fileMedia.getPath().replace(fileMedia.getName(), "");
+                        // Only the file name at the end of the path is removed, so a folder with the
+                        // same name stays.
+                        String rootPath = fileMedia.getPath().replaceFirst(Pattern.quote(fileMedia.getName()) + "$", "");
                         String filePathNew = rootPath + newNameFile + endFile;
 
                         filePathFrom = fileMedia.getPath();
