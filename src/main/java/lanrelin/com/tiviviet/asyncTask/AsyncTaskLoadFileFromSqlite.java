@@ -29,8 +29,7 @@ public class AsyncTaskLoadFileFromSqlite extends AsyncTask<Void, List<FileMedia>
 
     public AsyncTaskLoadFileFromSqlite(Context context, int getDatafrom) {
         this.context = context;
-        // Favorites (1) reads favorites, and any other value, Recent (2) included, reads the
-        // recent list.
+        // Favorites reads favorites, and any other value, Recent included, reads the recent list.
         this.getDatafrom = getDatafrom;
     }
 

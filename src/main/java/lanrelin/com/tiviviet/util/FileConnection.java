@@ -595,8 +595,7 @@ public class FileConnection {
 
     /**
      * Sort mode and direction are re-read from preferences on every comparison. Any mode other
-     * than name, size or date sorts by extension. Name mode checks for "BY NAME" with a space,
-     * while the others use underscores.
+     * than name, size or date sorts by extension.
      */
     public static void Sort(List<FileMedia> list, final Context context)
     {
@@ -607,20 +606,20 @@ public class FileConnection {
             public int compare(FileMedia f1, FileMedia f2)
             {
                 int i = 0;
-                if(mSharePreferences.getModeBySort(context).equals("BY NAME"))
+                if(mSharePreferences.getModeBySort(context).equals(ModeSort.MODE_BY_NAME))
                 {
                     String filename1 = f1.getName();
                     String filename2 = f2.getName();
-                    if(mSharePreferences.getModeDesOrAsc(context).equals("ASC"))
+                    if(mSharePreferences.getModeDesOrAsc(context).equals(Mode_DesOrAsc.MODE_ASC))
                         i = filename1.compareToIgnoreCase(filename2);
                     else
                         i = filename2.compareToIgnoreCase(filename1);
                 }
-                else if(mSharePreferences.getModeBySort(context).equals("BY_SIZE"))
+                else if(mSharePreferences.getModeBySort(context).equals(ModeSort.MODE_BY_SIZE))
                 {
                     long size1 = f1.getSize();
                     long size2 = f2.getSize();
-                    if(mSharePreferences.getModeDesOrAsc(context).equals("ASC"))
+                    if(mSharePreferences.getModeDesOrAsc(context).equals(Mode_DesOrAsc.MODE_ASC))
                         i = Long.compare(size1, size2);
                     else
                         i = Long.compare(size2, size1);
@@ -629,11 +628,11 @@ public class FileConnection {
                 {
                     File file1 = new File(f1.getPath());
                     File file2 = new File(f2.getPath());
-                    if(mSharePreferences.getModeBySort(context).equals("BY_DATE"))
+                    if(mSharePreferences.getModeBySort(context).equals(ModeSort.MODE_BY_DATE))
                     {
                         Date date1 = new Date(file1.lastModified());
                         Date date2 = new Date(file2.lastModified());
-                        if(mSharePreferences.getModeDesOrAsc(context).equals("ASC"))
+                        if(mSharePreferences.getModeDesOrAsc(context).equals(Mode_DesOrAsc.MODE_ASC))
                             i = date1.compareTo(date2);
                         else
                             i = date2.compareTo(date1);
@@ -660,7 +659,7 @@ public class FileConnection {
                             extension2 = arrfilename[arrfilename.length - 1];
 
                         }
-                        if(mSharePreferences.getModeDesOrAsc(context).equals("ASC"))
+                        if(mSharePreferences.getModeDesOrAsc(context).equals(Mode_DesOrAsc.MODE_ASC))
                             i = extension1.compareTo(extension2);
                         else
                             i = extension2.compareTo(extension1);

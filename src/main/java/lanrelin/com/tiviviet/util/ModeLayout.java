@@ -5,5 +5,5 @@ package lanrelin.com.tiviviet.util;
  */
 public class ModeLayout {
     public static final int Linear = 1;
-    public static final int Gird = 2;
+    public static final int Grid = 2;
 }

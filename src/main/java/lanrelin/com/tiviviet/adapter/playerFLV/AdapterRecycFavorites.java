@@ -21,6 +21,7 @@ import lanrelin.com.tiviviet.Interface.ListenerItemLongClickRecyclerView;
 import lanrelin.com.tiviviet.R;
 import lanrelin.com.tiviviet.object.playerFLV.FileMedia;
 import lanrelin.com.tiviviet.util.HandleFile;
+import lanrelin.com.tiviviet.util.ModeLayout;
 
 /**
  * Video list that can show rows or a grid and keeps multi-selection by position.
@@ -65,13 +66,12 @@ public class AdapterRecycFavorites extends RecyclerView.Adapter<RecyclerView.Vie
         RecyclerView.ViewHolder holder = null;
         View view;
 
-        // 1 = linear list layout, 2 = grid layout
-        if (typeLayout == 1)
+        if (typeLayout == ModeLayout.Linear)
         {
             view = LayoutInflater.from(context).inflate(R.layout.row_linear_rv_video, parent, false);
             holder = new mLinearViewHolder(view);
         }
-        else if (typeLayout == 2)
+        else if (typeLayout == ModeLayout.Grid)
         {
             view = LayoutInflater.from(context).inflate(R.layout.row_grid_rv_video, parent, false);
             holder = new mGridViewHolder(view);

@@ -17,10 +17,11 @@ import lanrelin.com.tiviviet.Interface.ListenerItemClickRecyclerView;
 import lanrelin.com.tiviviet.R;
 import lanrelin.com.tiviviet.object.playerFLV.FileMedia;
 import lanrelin.com.tiviviet.util.HandleFile;
+import lanrelin.com.tiviviet.util.ModeLayout;
 
 /**
- * Adapter over a list of FileMedia that shows folders and videos with different rows; typeLayout 1
- * picks the linear rows and any other value picks the grid rows.
+ * Adapter over a list of FileMedia that shows folders and videos with different rows; typeLayout
+ * ModeLayout.Linear picks the linear rows and any other value picks the grid rows.
  */
 public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private static final int TYPE_Folder = 0;
@@ -51,7 +52,7 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
         View view;
         // The holder class depends on both typeLayout and viewType, so onBindViewHolder must test
         // the same typeLayout value before it casts the holder.
-        if (typeLayout == 1) {
+        if (typeLayout == ModeLayout.Linear) {
             if (viewType == TYPE_Folder) {
                 view = LayoutInflater.from(context).inflate(R.layout.row_linear_folder_folder, parent, false);
                 viewHolder = new mFolderViewHolder(view);
@@ -92,7 +93,7 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
         // The list is read here at bind time and not copied, so any change to it needs a notify
         // call or the rows go stale.
         FileMedia media = list.get(position);
-        if (typeLayout == 1) {
+        if (typeLayout == ModeLayout.Linear) {
             //Linear
             if (holder instanceof mFolderViewHolder) {
                 mFolderViewHolder mFV = (mFolderViewHolder) holder;

@@ -21,6 +21,7 @@ import lanrelin.com.tiviviet.Interface.ListenerItemLongClickRecyclerView;
 import lanrelin.com.tiviviet.R;
 import lanrelin.com.tiviviet.object.playerFLV.FileMedia;
 import lanrelin.com.tiviviet.util.HandleFile;
+import lanrelin.com.tiviviet.util.ModeLayout;
 
 /**
  * Adapter for the recent list; it keeps the selection state as a set of adapter positions, not as
@@ -59,14 +60,14 @@ public class AdapterRecycRecent extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int position) {
-        // Only typeLayout 1 or 2 creates a holder; any other value returns null here.
+        // Only the two ModeLayout values create a holder; any other value returns null here.
         RecyclerView.ViewHolder viewHolder = null;
         View view;
-        if (typeLayout == 1) {
+        if (typeLayout == ModeLayout.Linear) {
             view = LayoutInflater.from(context).inflate(R.layout.row_linear_rv_video, viewGroup, false);
             viewHolder = new mLinearViewHolder(view);
 
-        } else if (typeLayout == 2) {
+        } else if (typeLayout == ModeLayout.Grid) {
             view = LayoutInflater.from(context).inflate(R.layout.row_grid_rv_video, viewGroup, false);
             viewHolder = new mGridViewHolder(view);
 

@@ -17,6 +17,7 @@ import lanrelin.com.tiviviet.Interface.ListenerItemClickRecyclerView;
 import lanrelin.com.tiviviet.R;
 import lanrelin.com.tiviviet.object.playerFLV.FileMedia;
 import lanrelin.com.tiviviet.util.HandleFile;
+import lanrelin.com.tiviviet.util.ModeLayout;
 
 /**
  * Adapter for a list of FileMedia shown either as linear rows or as a grid, chosen once by
@@ -30,8 +31,8 @@ public class AdapterRecycVideo extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int typeLayout;
 
     /**
-     * typeLayout 1 selects the linear row layout and 2 the grid layout; the list is held by
-     * reference, so getItemCount and binding follow later changes to it.
+     * ModeLayout.Linear selects the linear row layout and ModeLayout.Grid the grid layout; the list
+     * is held by reference, so getItemCount and binding follow later changes to it.
      */
     public AdapterRecycVideo(Context context, List<FileMedia> list, int typeLayout) {
         this.list = list;
@@ -52,10 +53,10 @@ public class AdapterRecycVideo extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         // Any typeLayout other than 1 or 2 leaves holder null, which RecyclerView does not accept.
         RecyclerView.ViewHolder holder = null;
-        if (typeLayout == 1) {
+        if (typeLayout == ModeLayout.Linear) {
             View view = LayoutInflater.from(context).inflate(R.layout.row_linear_rv_video, viewGroup, false);
             holder = new mLinearViewHolder(view);
-        } else if (typeLayout == 2) {
+        } else if (typeLayout == ModeLayout.Grid) {
             View view = LayoutInflater.from(context).inflate(R.layout.row_grid_rv_video, viewGroup, false);
             holder = new mGridViewHolder(view);
         }

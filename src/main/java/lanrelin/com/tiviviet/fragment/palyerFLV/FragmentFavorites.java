@@ -50,6 +50,9 @@ import lanrelin.com.tiviviet.util.FileConnection;
 import lanrelin.com.tiviviet.util.HandleDataSqlite;
 import lanrelin.com.tiviviet.util.HandleFile;
 import lanrelin.com.tiviviet.util.HandleString;
+import lanrelin.com.tiviviet.util.ModeLayout;
+import lanrelin.com.tiviviet.util.ModeSort;
+import lanrelin.com.tiviviet.util.Mode_DesOrAsc;
 import lanrelin.com.tiviviet.util.Util;
 import lanrelin.com.tiviviet.util.mSharePreferences;
 
@@ -130,7 +133,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         tvNoData.setVisibility(View.GONE);
         listFile.clear();
         AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite =
-                new AsyncTaskLoadFileFromSqlite(getContext(),1);
+                new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Favorites);
         asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
         asyncTaskLoadFileFromSqlite.execute();
 
@@ -158,14 +161,14 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     private void setupLayoutRecyclerview(){
         //Layout default
         int modeLayout = mSharePreferences.getModeLayout(getContext());
-        // Layout mode 1 is a list, and any other stored value falls through to the grid. The same
-        // mode number is passed to the adapter so its rows match the layout manager. A new adapter
-        // is created each time, which drops any selection held by the old one.
-        if(modeLayout == 1){
+        // ModeLayout.Linear is a list, and any other stored value falls through to the grid. The
+        // same mode is passed to the adapter so its rows match the layout manager. A new adapter is
+        // created each time, which drops any selection held by the old one.
+        if(modeLayout == ModeLayout.Linear){
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new AdapterRecycFavorites(getContext(), listFile, 1);
+            adapter = new AdapterRecycFavorites(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -178,7 +181,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new AdapterRecycFavorites(getContext(), listFile, 2);
+            adapter = new AdapterRecycFavorites(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -194,7 +197,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
 
         MenuItem item = menu.findItem(R.id.item_Linear_Video);
         //show layout default
-        if(mSharePreferences.getModeLayout(getContext()) == 1){
+        if(mSharePreferences.getModeLayout(getContext()) == ModeLayout.Linear){
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
         } else{
@@ -230,11 +233,11 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                 int mode = mSharePreferences.getModeLayout(getContext());
                 // Switching modes first stores the new mode, because setupLayoutRecyclerview reads
                 // it back from preferences to choose the layout.
-                if(mode == 1){
+                if(mode == ModeLayout.Linear){
                     item.setTitle("List");
                     item.setIcon(R.drawable.ic_action_view_as_list);
 
-                    mSharePreferences.setModeLayout(getContext(),2);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
 
                     //set layout
                     setupLayoutRecyclerview();
@@ -242,7 +245,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
                     item.setTitle("Grid");
                     item.setIcon(R.drawable.ic_action_view_as_grid);
 
-                    mSharePreferences.setModeLayout(getContext(),1);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
 
                     //set layout
                     setupLayoutRecyclerview();
@@ -281,19 +284,16 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             public void onClick(DialogInterface dialog, int which) {
                 switch (which) {
                     case 0:
-                        // This key is spelled "BY NAME" with a space, unlike the underscored keys.
-                        // getPositionItemChecked and finishRenameFile compare against the same
-                        // spelling, so all three must change together.
-                        mSharePreferences.setModeBySort(getContext(),"BY NAME");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        mSharePreferences.setModeBySort(getContext(),"BY_DATE");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        mSharePreferences.setModeBySort(getContext(),"BY_KIND");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        mSharePreferences.setModeBySort(getContext(),"BY_SIZE");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -302,7 +302,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         alertDialogBySort.setPositiveButton("ASCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSharePreferences.setModeDesOrAsc(getContext(), "ASC");
+                mSharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_ASC);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -311,7 +311,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         alertDialogBySort.setNegativeButton("DESCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSharePreferences.setModeDesOrAsc(getContext(),"DES");
+                mSharePreferences.setModeDesOrAsc(getContext(),Mode_DesOrAsc.MODE_DES);
                 FileConnection.Sort(listFile,getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -327,16 +327,16 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         // is By Name. The result can only be 0 to 3.
         int position = 0;
         String modeSort = mSharePreferences.getModeBySort(getContext());
-        if(modeSort.equals("BY NAME"))
+        if(modeSort.equals(ModeSort.MODE_BY_NAME))
             position = 0;
 
-        if(modeSort.equals("BY_DATE"))
+        if(modeSort.equals(ModeSort.MODE_BY_DATE))
             position = 1;
 
-        if(modeSort.equals("BY_KIND"))
+        if(modeSort.equals(ModeSort.MODE_BY_KIND))
             position = 2;
 
-        if(modeSort.equals("BY_SIZE"))
+        if(modeSort.equals(ModeSort.MODE_BY_SIZE))
             position = 3;
 
         return position;
@@ -722,7 +722,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
             listFile.set(position, fileMedia);
 
             // check modeBySort to sort lisfile
-            if(mSharePreferences.getModeBySort(getContext()).equals("BY NAME")){
+            if(mSharePreferences.getModeBySort(getContext()).equals(ModeSort.MODE_BY_NAME)){
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }else{
@@ -842,7 +842,7 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
         if(hasDelete){
             listFile.clear();
             AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite =
-                    new AsyncTaskLoadFileFromSqlite(getContext(),1);
+                    new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Favorites);
             asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
             asyncTaskLoadFileFromSqlite.execute();
         }

@@ -54,6 +54,9 @@ import lanrelin.com.tiviviet.util.FileConnection;
 import lanrelin.com.tiviviet.util.HandleDataSqlite;
 import lanrelin.com.tiviviet.util.HandleFile;
 import lanrelin.com.tiviviet.util.HandleString;
+import lanrelin.com.tiviviet.util.ModeLayout;
+import lanrelin.com.tiviviet.util.ModeSort;
+import lanrelin.com.tiviviet.util.Mode_DesOrAsc;
 import lanrelin.com.tiviviet.util.Util;
 import lanrelin.com.tiviviet.util.mSharePreferences;
 
@@ -155,17 +158,17 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
     }
 
     /**
-     * Mode 1 means a linear list, and any other value means a grid. A new adapter over the same
-     * listFile is created each time, so switching mode keeps the current content.
+     * ModeLayout.Linear means a linear list, and any other value means a grid. A new adapter over
+     * the same listFile is created each time, so switching mode keeps the current content.
      */
     private void setupLayoutRecyclerview()
     {
         int modeLayout = mSharePreferences.getModeLayout(getContext());
-        if (modeLayout == 1)
+        if (modeLayout == ModeLayout.Linear)
         {
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycFolder(getContext(), listFile, 1);
+            adapter = new AdapterRecycFolder(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerClickImage(this);
             recyclerView.setAdapter(adapter);
@@ -175,7 +178,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Util.getColums(getContext()));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycFolder(getContext(), listFile, 2);
+            adapter = new AdapterRecycFolder(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerClickImage(this);
             recyclerView.setAdapter(adapter);
@@ -190,7 +193,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
         MenuItem item = menu.findItem(R.id.item_Linear_Video);
         // The menu item shows the layout it switches to, so list mode shows "Grid" and grid mode
         // shows "List".
-        if (mSharePreferences.getModeLayout(getContext()) == 1)
+        if (mSharePreferences.getModeLayout(getContext()) == ModeLayout.Linear)
         {
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
@@ -226,18 +229,18 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
 
                 // The saved mode is flipped first, and then setupLayoutRecyclerview reads it back
                 // to rebuild the list.
-                if (mode == 1)
+                if (mode == ModeLayout.Linear)
                 {
                     item.setTitle("List");
                     item.setIcon(R.drawable.ic_action_view_as_list);
-                    mSharePreferences.setModeLayout(getContext(), 2);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
                     setupLayoutRecyclerview();
                 }
                 else
                 {
                     item.setTitle("Grid");
                     item.setIcon(R.drawable.ic_action_view_as_grid);
-                    mSharePreferences.setModeLayout(getContext(), 1);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
                     setupLayoutRecyclerview();
                 }
             }
@@ -275,16 +278,16 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                     case 0:
                         // The name key uses a space, unlike the others. getPositionItemChecked and
                         // finishRenameFile compare against this exact string.
-                        mSharePreferences.setModeBySort(getContext(), "BY NAME");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        mSharePreferences.setModeBySort(getContext(), "BY_DATE");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        mSharePreferences.setModeBySort(getContext(), "BY_KIND");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        mSharePreferences.setModeBySort(getContext(), "BY_SIZE");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -295,7 +298,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                mSharePreferences.setModeDesOrAsc(getContext(), "ASC");
+                mSharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_ASC);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -306,7 +309,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
             @Override
             public void onClick(DialogInterface dialog, int which)
             {
-                mSharePreferences.setModeDesOrAsc(getContext(), "DES");
+                mSharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_DES);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -323,19 +326,19 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
         int position = 0;
         String modeSort = mSharePreferences.getModeBySort(getContext());
 
-        if (modeSort.equals("BY NAME"))
+        if (modeSort.equals(ModeSort.MODE_BY_NAME))
         {
             position = 0;
         }
-        if (modeSort.equals("BY_DATE"))
+        if (modeSort.equals(ModeSort.MODE_BY_DATE))
         {
             position = 1;
         }
-        if (modeSort.equals("BY_KIND"))
+        if (modeSort.equals(ModeSort.MODE_BY_KIND))
         {
             position = 2;
         }
-        if (modeSort.equals("BY_SIZE"))
+        if (modeSort.equals(ModeSort.MODE_BY_SIZE))
         {
             position = 3;
         }
@@ -1020,7 +1023,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
             listFile.set(position, fileMedia);
 
             //update UI
-            if (mSharePreferences.getModeBySort(getContext()).equals("BY NAME"))
+            if (mSharePreferences.getModeBySort(getContext()).equals(ModeSort.MODE_BY_NAME))
             {
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();

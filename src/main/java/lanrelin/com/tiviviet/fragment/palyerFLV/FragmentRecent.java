@@ -51,6 +51,9 @@ import lanrelin.com.tiviviet.util.FileConnection;
 import lanrelin.com.tiviviet.util.HandleDataSqlite;
 import lanrelin.com.tiviviet.util.HandleFile;
 import lanrelin.com.tiviviet.util.HandleString;
+import lanrelin.com.tiviviet.util.ModeLayout;
+import lanrelin.com.tiviviet.util.ModeSort;
+import lanrelin.com.tiviviet.util.Mode_DesOrAsc;
 import lanrelin.com.tiviviet.util.Util;
 import lanrelin.com.tiviviet.util.mSharePreferences;
 
@@ -89,7 +92,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         setHasOptionsMenu(true);
         // Loading starts in onCreate, before the view exists, so the callbacks below must handle
         // views that are not yet created.
-        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 2);
+        AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Recent);
         asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
         asyncTaskLoadFileFromSqlite.execute();
     }
@@ -130,13 +133,13 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
     private void setupLayoutRecyclerview(){
         int modeLayout = mSharePreferences.getModeLayout(getContext());
-        // Mode 1 means a linear list and any other value means a grid. The adapter is rebuilt over
-        // the same listFile so both layouts show the same data, and the mode number is passed
+        // ModeLayout.Linear means a linear list and any other value means a grid. The adapter is
+        // rebuilt over the same listFile so both layouts show the same data, and the mode is passed
         // through to the adapter.
-        if(modeLayout == 1){
+        if(modeLayout == ModeLayout.Linear){
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycRecent(getContext(), listFile,1);
+            adapter = new AdapterRecycRecent(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -146,7 +149,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), Util.getColums(getContext()));
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycRecent(getContext(), listFile, 2);
+            adapter = new AdapterRecycRecent(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerItemLongClickRecyclerView(this);
             adapter.setListenerClickImage(this);
@@ -161,7 +164,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
 
         MenuItem item = menu.findItem(R.id.item_Linear_Video);
         // The menu item shows the layout you would switch to, not the current one.
-        if(mSharePreferences.getModeLayout(getContext()) == 1){
+        if(mSharePreferences.getModeLayout(getContext()) == ModeLayout.Linear){
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
         }
@@ -191,16 +194,16 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             // back from preferences.
             if (id == R.id.item_Linear_Video){
                 int mode = mSharePreferences.getModeLayout(getContext());
-                if(mode == 1){
+                if(mode == ModeLayout.Linear){
                     item.setTitle("List");
                     item.setIcon(R.drawable.ic_action_view_as_list);
-                    mSharePreferences.setModeLayout(getContext(),2);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
                     setupLayoutRecyclerview();
                 }
                 else {
                     item.setTitle("Grid");
                     item.setIcon(R.drawable.ic_action_view_as_grid);
-                    mSharePreferences.setModeLayout(getContext(),1);
+                    mSharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
                     setupLayoutRecyclerview();
                 }
             }
@@ -221,8 +224,6 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         final RadioGroup radioGroup = new RadioGroup(getContext());
         radioGroup.setOrientation(LinearLayout.HORIZONTAL);
         // These four positions match the keys written below and read in getPositionItemChecked.
-        // The name key is spelled "BY NAME" with a space while the others use an underscore, so
-        // all three places must use the same strings.
         CharSequence[] items = {" By Name "," By Date "," By Kind "," By Size "};
         int positionItemChecked = getPositionItemChecked();
         // Tapping an option only saves the key. Sorting happens when ascending or descending is
@@ -232,16 +233,16 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             public void onClick(DialogInterface dialog, int which) {
                 switch (which){
                     case 0:
-                        mSharePreferences.setModeBySort(getContext(),"BY NAME");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        mSharePreferences.setModeBySort(getContext(),"BY_DATE");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        mSharePreferences.setModeBySort(getContext(),"BY_KIND");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        mSharePreferences.setModeBySort(getContext(),"BY_SIZE");
+                        mSharePreferences.setModeBySort(getContext(),ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -249,7 +250,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
        alertDialogBySort.setPositiveButton("ASCENDING", new DialogInterface.OnClickListener() {
            @Override
            public void onClick(DialogInterface dialog, int which) {
-                mSharePreferences.setModeDesOrAsc(getContext(),"ASC");
+                mSharePreferences.setModeDesOrAsc(getContext(),Mode_DesOrAsc.MODE_ASC);
                // The direction is saved before sorting because FileConnection.Sort takes the key
                // and direction from preferences through the context.
                FileConnection.Sort(listFile, getContext());
@@ -259,7 +260,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
         alertDialogBySort.setNegativeButton("DESCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSharePreferences.setModeDesOrAsc(getContext(),"DES");
+                mSharePreferences.setModeDesOrAsc(getContext(),Mode_DesOrAsc.MODE_DES);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -274,16 +275,16 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     private int getPositionItemChecked(){
         int position = 0;
         String modeSort = mSharePreferences.getModeBySort(getContext());
-        if(modeSort.equals("BY NAME")){
+        if(modeSort.equals(ModeSort.MODE_BY_NAME)){
             position = 0;
         }
-        if(modeSort.equals("BY_DATE")){
+        if(modeSort.equals(ModeSort.MODE_BY_DATE)){
             position = 1;
         }
-        if(modeSort.equals("BY_KIND")){
+        if(modeSort.equals(ModeSort.MODE_BY_KIND)){
             position = 2;
         }
-        if(modeSort.equals("BY_SIZE")){
+        if(modeSort.equals(ModeSort.MODE_BY_SIZE)){
             position = 3;
         }
         return position;
@@ -550,7 +551,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             // A rename can move the item only when the list is ordered by name, so only then is
             // the whole list re-sorted and redrawn. Otherwise the single row is refreshed in
             // place.
-            if(mSharePreferences.getModeBySort(getContext()).equals("BY NAME")) {
+            if(mSharePreferences.getModeBySort(getContext()).equals(ModeSort.MODE_BY_NAME)) {
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -743,7 +744,7 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
             // The list is cleared before reloading because FinishAsyncTaskGetData appends to
             // listFile instead of replacing it.
             listFile.clear();
-            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), 2);
+            AsyncTaskLoadFileFromSqlite asyncTaskLoadFileFromSqlite = new AsyncTaskLoadFileFromSqlite(getContext(), AsyncTaskLoadFileFromSqlite.Recent);
             asyncTaskLoadFileFromSqlite.setListenerAsyncTask(this);
             asyncTaskLoadFileFromSqlite.execute();
         }

@@ -47,6 +47,9 @@ import lanrelin.com.tiviviet.util.FileConnection;
 import lanrelin.com.tiviviet.util.HandleDataSqlite;
 import lanrelin.com.tiviviet.util.HandleFile;
 import lanrelin.com.tiviviet.util.HandleString;
+import lanrelin.com.tiviviet.util.ModeLayout;
+import lanrelin.com.tiviviet.util.ModeSort;
+import lanrelin.com.tiviviet.util.Mode_DesOrAsc;
 import lanrelin.com.tiviviet.util.Util;
 import lanrelin.com.tiviviet.util.mSharePreferences;
 
@@ -104,17 +107,17 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     }
 
     /**
-     * Mode 1 is a list and any other value is a grid. A new adapter is built on every call, but it
-     * shares listFile, so switching mode keeps the loaded data.
+     * ModeLayout.Linear is a list and any other value is a grid. A new adapter is built on every
+     * call, but it shares listFile, so switching mode keeps the loaded data.
      */
     private void setupLayoutRecyclerview() {
         int modeLayout = mSharePreferences.getModeLayout(getContext());
-        if (modeLayout == 1) {
+        if (modeLayout == ModeLayout.Linear) {
 
             RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(getActivity());
             recyclerView.setLayoutManager(layoutManager);
 
-            adapter = new AdapterRecycVideo(getContext(), listFile, 1);
+            adapter = new AdapterRecycVideo(getContext(), listFile, ModeLayout.Linear);
             adapter.setListenerItemClickRecyclerView(this);
             adapter.setListenerClickImage(this);
             recyclerView.setAdapter(adapter);
@@ -124,7 +127,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
 
             recyclerView.setHasFixedSize(true);
             recyclerView.setLayoutManager(layoutManager);
-            adapter = new AdapterRecycVideo(getContext(), listFile, 2);
+            adapter = new AdapterRecycVideo(getContext(), listFile, ModeLayout.Grid);
             adapter.setListenerItemClickRecyclerView(this);
 
             adapter.setListenerClickImage(this);
@@ -140,7 +143,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         getActivity().getMenuInflater().inflate(R.menu.menu_main_flv, menu);
         MenuItem item = menu.findItem(R.id.item_Linear_Video);
         // The title and icon show the mode a tap switches to, not the current one.
-        if (mSharePreferences.getModeLayout(getContext()) == 1) {
+        if (mSharePreferences.getModeLayout(getContext()) == ModeLayout.Linear) {
             item.setTitle("Grid");
             item.setIcon(R.drawable.ic_action_view_as_grid);
         } else {
@@ -171,18 +174,18 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         if (id == R.id.item_Linear_Video) {
 
             int mode = mSharePreferences.getModeLayout(getContext());
-            // Flips between modes 1 and 2, saves the choice, then rebuilds the layout so it
+            // Flips between the two layout modes, saves the choice, then rebuilds the layout so it
             // matches the preference.
-            if (mode == 1) {
+            if (mode == ModeLayout.Linear) {
                 item.setTitle("List");
                 item.setIcon(R.drawable.ic_action_view_as_list);
-                mSharePreferences.setModeLayout(getContext(), 2);
+                mSharePreferences.setModeLayout(getContext(), ModeLayout.Grid);
                 setupLayoutRecyclerview();
 
             } else {
                 item.setTitle("Grid");
                 item.setIcon(R.drawable.ic_action_view_as_grid);
-                mSharePreferences.setModeLayout(getContext(), 1);
+                mSharePreferences.setModeLayout(getContext(), ModeLayout.Linear);
 
                 setupLayoutRecyclerview();
 
@@ -208,21 +211,18 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         alertDialogBySort.setSingleChoiceItems(items, positionItemChecked, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // The saved strings must match those in getPositionItemChecked and
-                // finishRenameFile exactly, including "BY NAME" with a space while the others use
-                // underscores.
                 switch (which) {
                     case 0:
-                        mSharePreferences.setModeBySort(getContext(), "BY NAME");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_NAME);
                         break;
                     case 1:
-                        mSharePreferences.setModeBySort(getContext(), "BY_DATE");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_DATE);
                         break;
                     case 2:
-                        mSharePreferences.setModeBySort(getContext(), "BY_KIND");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_KIND);
                         break;
                     case 3:
-                        mSharePreferences.setModeBySort(getContext(), "BY_SIZE");
+                        mSharePreferences.setModeBySort(getContext(), ModeSort.MODE_BY_SIZE);
                         break;
                 }
             }
@@ -230,7 +230,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
         alertDialogBySort.setPositiveButton("ASCENDING", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                mSharePreferences.setModeDesOrAsc(getContext(), "ASC");
+                mSharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_ASC);
                 // Sort reads both saved preferences, so the key and direction must be stored
                 // before this call.
                 FileConnection.Sort(listFile, getContext());
@@ -243,7 +243,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
             @Override
             public void onClick(DialogInterface dialog, int which) {
 
-                mSharePreferences.setModeDesOrAsc(getContext(), "DES");
+                mSharePreferences.setModeDesOrAsc(getContext(), Mode_DesOrAsc.MODE_DES);
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             }
@@ -257,16 +257,16 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     private int getPositionItemChecked() {
         int position = 0;
         String modeSort = mSharePreferences.getModeBySort(getContext());
-        if (modeSort.equals("BY NAME")) {
+        if (modeSort.equals(ModeSort.MODE_BY_NAME)) {
             position = 0;
         }
-        if (modeSort.equals("BY_DATE")) {
+        if (modeSort.equals(ModeSort.MODE_BY_DATE)) {
             position = 1;
         }
-        if (modeSort.equals("BY_KIND")) {
+        if (modeSort.equals(ModeSort.MODE_BY_KIND)) {
             position = 2;
         }
-        if (modeSort.equals("BY_SIZE")) {
+        if (modeSort.equals(ModeSort.MODE_BY_SIZE)) {
             position = 3;
         }
         return position;
@@ -582,7 +582,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
             listFile.set(position, fileMedia);
             // Only a name sort can change order after a rename. Other sort modes keep the item in
             // place, so a single-item refresh is enough.
-            if (mSharePreferences.getModeBySort(getContext()).equals("BY NAME")) {
+            if (mSharePreferences.getModeBySort(getContext()).equals(ModeSort.MODE_BY_NAME)) {
                 FileConnection.Sort(listFile, getContext());
                 adapter.notifyDataSetChanged();
             } else {
