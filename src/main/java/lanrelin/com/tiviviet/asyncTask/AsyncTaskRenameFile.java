@@ -27,8 +27,7 @@ public class AsyncTaskRenameFile extends AsyncTask<Void, Boolean, Boolean> {
 
     @Override
     protected Boolean doInBackground(Void... voids) {
-        boolean success = HandleFile.renameFile(pathFileFromSrc, pathFileToSrc);
-        return success;
+        return HandleFile.renameFile(pathFileFromSrc, pathFileToSrc);
     }
 
     @Override

@@ -110,8 +110,6 @@ public class Tivi implements Serializable {
             lstKenhPhimTruyen.add(tiviChannel);
         } else if (Type.equals(KENH_TIN_TUC)) {
             lstKenhTinTuc.add(tiviChannel);
-        } else if (Type.equals(KENH_TIN_TUC)) {
-            lstKenhTinTuc.add(tiviChannel);
         } else {
             lstKenhKhac.add(tiviChannel);
         }
@@ -130,8 +128,7 @@ public class Tivi implements Serializable {
                                 Type.equals(KENH_KHOA_GIAO) ? lstKenhKhoaGiao :
                                         Type.equals(KENH_PHIM_TRUYEN) ? lstKenhPhimTruyen :
                                                 Type.equals(KENH_TIN_TUC) ? lstKenhTinTuc :
-                                                        Type.equals(KENH_TIN_TUC) ? lstKenhTinTuc :
-                                                                lstKenhKhac;
+                                                        lstKenhKhac;
     }
 
 

@@ -59,7 +59,6 @@ public class Application extends android.app.Application {
         lstLeftMenu = new ArrayList<LeftMenuItem>();
 
         ArrayList<SubMenuItem> lstSubTemp = new ArrayList<SubMenuItem>();
-        lstSubTemp = new ArrayList<SubMenuItem>();
         lstSubTemp.add(new SubMenuItem("Trang chủ", R.drawable.ic_trang_chu));
         lstSubTemp.add(new SubMenuItem("Kênh Phổ Biến", R.drawable.ic_kenh_pho_bien));
         lstSubTemp.add(new SubMenuItem("Kênh Thể Thao", R.drawable.ic_kenh_the_thao));

@@ -268,7 +268,7 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
     @Override
     public void onLoadDataCompleteListener(boolean isComplete) {
         findViewById(R.id.Loading).setVisibility(View.GONE);
-        if (true == isComplete) {
+        if (isComplete) {
             displayView(0, 0);
         } else {
             TextView tvEmpty = (TextView) findViewById(R.id.tvEmpty);

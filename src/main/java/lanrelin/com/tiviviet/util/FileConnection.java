@@ -120,8 +120,7 @@ public class FileConnection {
     public static long TotalMemory()
     {
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Total = ((long)statFs.getBlockCount() * (long)statFs.getBlockSize());
-        return Total;
+        return (long)statFs.getBlockCount() * statFs.getBlockSize();
     }
 
     /**
@@ -131,8 +130,7 @@ public class FileConnection {
     public static long FreeMemory()
     {
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Free = ((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize());
-        return Free;
+        return (long)statFs.getAvailableBlocks() * statFs.getBlockSize();
     }
 
     /**
@@ -142,10 +140,9 @@ public class FileConnection {
     public static long UsedMemory()
     {
         StatFs statFs = new StatFs(Environment.getRootDirectory().getAbsolutePath());
-        long Total = ((long)statFs.getBlockCount() * (long)statFs.getBlockSize());
-        long Free = ((long)statFs.getAvailableBlocks() * (long)statFs.getBlockSize());
-        long Busy = Total - Free;
-        return Busy;
+        long Total = (long)statFs.getBlockCount() * statFs.getBlockSize();
+        long Free = (long)statFs.getAvailableBlocks() * statFs.getBlockSize();
+        return Total - Free;
     }
 
     /**
@@ -169,20 +166,17 @@ public class FileConnection {
 
     public static String getGalleryPath()
     {
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/";
-        return path;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES).getAbsolutePath() + "/";
     }
 
     public static String getMusicPath()
     {
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/";
-        return path;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MUSIC).getAbsolutePath() + "/";
     }
 
     public static String getVideoPath()
     {
-        String path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/";
-        return path;
+        return Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES).getAbsolutePath() + "/";
     }
 
     /**
@@ -423,16 +417,16 @@ public class FileConnection {
     public static long getAvailableInternalMemorySize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long blockSize = (long)stat.getBlockSize();
-        long availableBlocks = (long)stat.getAvailableBlocks();
+        long blockSize = stat.getBlockSize();
+        long availableBlocks = stat.getAvailableBlocks();
         return availableBlocks * blockSize;
     }
 
     public static long getTotalInternalMemorySize() {
         File path = Environment.getDataDirectory();
         StatFs stat = new StatFs(path.getPath());
-        long blockSize = (long)stat.getBlockSize();
-        long totalBlocks = (long)stat.getBlockCount();
+        long blockSize = stat.getBlockSize();
+        long totalBlocks = stat.getBlockCount();
         return totalBlocks * blockSize;
     }
 
@@ -449,14 +443,13 @@ public class FileConnection {
         // Negative sizes skip the loop and print as bytes.
         String[] arrType = { " byte", " KB", " MB", " GB", " TB" };
         int type = 0;
-        float convertvalue = (float)size;
-        while (convertvalue > (float)1024)
+        float convertvalue = size;
+        while (convertvalue > 1024)
         {
-            convertvalue /= (float)1024;
+            convertvalue /= 1024;
             type += 1;
         }
-        String result = String.format("%.2f", convertvalue) + arrType[type];
-        return result;
+        return String.format("%.2f", convertvalue) + arrType[type];
     }
 
     /**
@@ -586,11 +579,7 @@ public class FileConnection {
 
     public static boolean deleteFile(File file)
     {
-        boolean result = false;
-
-        result = file.delete();
-
-        return result;
+        return file.delete();
     }
 
     /**
@@ -675,7 +664,6 @@ public class FileConnection {
      */
     public static String GetPreferences(String key, Activity activity) {
         SharedPreferences sharedPreferences = PreferenceManager.getDefaultSharedPreferences(activity);
-        String data = sharedPreferences.getString(key, "0");
-        return data;
+        return sharedPreferences.getString(key, "0");
     }
 }

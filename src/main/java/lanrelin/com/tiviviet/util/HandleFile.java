@@ -91,8 +91,7 @@ public class HandleFile {
         for (int i = 0; i < arrPath.length - 1; i++) {
             pathFile += arrPath[i] + "/";
         }
-        String[] strPath = {pathFile, fileName};
-        return strPath;
+        return new String[]{pathFile, fileName};
     }
 
 

@@ -18,9 +18,8 @@ public class mSharePreferences {
     }
 
     public static int getModeLayout(Context context) {
-        int mode = context.getSharedPreferences("ModeLayout",
+        return context.getSharedPreferences("ModeLayout",
                 Context.MODE_PRIVATE).getInt("ModeLayout", ModeLayout.Linear);
-        return mode;
     }
 
     public static String getModeBySort(Context context) {
@@ -64,8 +63,7 @@ public class mSharePreferences {
     public static int getModeApp(Context context) {
         // Reads an int under "MODE"; storing a non-int here would make getInt throw
         // ClassCastException.
-        int mode = context.getSharedPreferences("MODE_APP",
+        return context.getSharedPreferences("MODE_APP",
                 Context.MODE_PRIVATE).getInt("MODE", Mode_App.App_PlayerFLV);
-        return mode;
     }
 }

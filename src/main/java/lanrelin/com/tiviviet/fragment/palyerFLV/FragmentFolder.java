@@ -211,7 +211,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
     @Override
     public boolean onOptionsItemSelected(MenuItem item)
     {
-        boolean dem = true;
+        boolean handled = true;
         switch (item.getItemId())
         {
             case R.id.item_Seach_Video:
@@ -220,7 +220,7 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
                 break;
             case R.id.item_Sort_Video:
                 showDialogBySort();
-                dem = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
             case R.id.item_Linear_Video:
             {
@@ -246,10 +246,10 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
             }
             break;
             default:
-                dem = super.onOptionsItemSelected(item);
+                handled = super.onOptionsItemSelected(item);
                 break;
         }
-        return dem;
+        return handled;
     }
 
     private void showDialogBySort()
