@@ -45,7 +45,7 @@ public class ChannelAdapter extends ArrayAdapter<TiviChannel>
         // A new view is inflated on every call; convertView is never reused.
         View view = LayoutInflater.from(context).inflate(resource, parent, false);
 
-        ImageView img = (ImageView) view.findViewById(R.id.imgLogo);
+        ImageView img = view.findViewById(R.id.imgLogo);
 
         TiviChannel objChannel = lstChannel.get(position);
         

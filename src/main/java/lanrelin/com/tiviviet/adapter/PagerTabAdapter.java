@@ -63,7 +63,7 @@ public class PagerTabAdapter extends FragmentStatePagerAdapter
     {
         // Inflated without a parent, so layout params on the root of custom_tab are not applied.
         View tab = LayoutInflater.from(context).inflate( R.layout.custom_tab, null);
-        TextView tv = (TextView) tab.findViewById(R.id.tab_title);
+        TextView tv = tab.findViewById(R.id.tab_title);
         tv.setText(getPageTitle(position));
         return tab;
     }

@@ -101,9 +101,9 @@ public class ChannelFragment extends Fragment implements
 	void initAdapter(View convertView) {
 		adapter = new ChannelAdapter(getActivity().getApplicationContext(),
 				R.layout.row_channel, lstChannel);
-		grvNews = (GridView) convertView.findViewById(R.id.grvNews);
+		grvNews = convertView.findViewById(R.id.grvNews);
 		grvNews.setOnItemClickListener(this);
-		tvEmpty = (TextView) convertView.findViewById(R.id.tvEmpty);
+		tvEmpty = convertView.findViewById(R.id.tvEmpty);
 		grvNews.setAdapter(adapter);
 		// Scroll to the channel being watched if it belongs to this list
 		TiviChannel currentchannel = Application.CurrentChannel;

@@ -37,8 +37,8 @@ public class HomeChannelFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_home_channel, container, false);
         PagerTabAdapter adapter = new PagerTabAdapter(getChildFragmentManager(), getContext(), tivi, false);
-        ViewPager viewPager = (ViewPager) view.findViewById(R.id.viewPager);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayout);
+        ViewPager viewPager = view.findViewById(R.id.viewPager);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayout);
         setupTabs(adapter, viewPager, tabLayout);
         return view;
     }

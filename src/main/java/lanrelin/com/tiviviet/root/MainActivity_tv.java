@@ -71,7 +71,7 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
         initData();
         initLayout();
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
 
         mAdView.loadAd(adRequest);
@@ -143,17 +143,17 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
     }
 
     void initLayout() {
-        exlMenuItem = (ExpandableListView) findViewById(R.id.exlLeftMenu);
+        exlMenuItem = findViewById(R.id.exlLeftMenu);
         exlMenuItem.setOnChildClickListener(this);
         exlMenuItem.setOnGroupClickListener(this);
         exlMenuItem.setGroupIndicator(null);
 
-        frameLayout = (FrameLayout) findViewById(R.id.frameLayout);
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawerlayout);
+        frameLayout = findViewById(R.id.frameLayout);
+        drawerLayout = findViewById(R.id.drawerlayout);
 
 
         // use a toolbar as the action bar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_main_tv);
+        Toolbar toolbar = findViewById(R.id.toolbar_main_tv);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
@@ -271,7 +271,7 @@ public class MainActivity_tv extends AppCompatActivity implements ExpandableList
         if (isComplete) {
             displayView(0, 0);
         } else {
-            TextView tvEmpty = (TextView) findViewById(R.id.tvEmpty);
+            TextView tvEmpty = findViewById(R.id.tvEmpty);
             tvEmpty.setVisibility(View.VISIBLE);
         }
 

@@ -3,7 +3,6 @@ package lanrelin.com.tiviviet.root;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.widget.MediaController;
@@ -32,7 +31,7 @@ public class PlayChannelActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_play_channel);
 
-        videoView = (VideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(videoView);
         videoView.setMediaController(mediaController);
@@ -46,8 +45,8 @@ public class PlayChannelActivity extends AppCompatActivity {
 
         Tivi tivi = (Tivi) getIntent().getSerializableExtra("Tivi");
         PagerTabAdapter adapter = new PagerTabAdapter(getSupportFragmentManager(), this, tivi, true);
-        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        HomeChannelFragment.setupTabs(adapter, viewPager, (TabLayout) findViewById(R.id.tabLayout));
+        ViewPager viewPager = findViewById(R.id.viewPager);
+        HomeChannelFragment.setupTabs(adapter, viewPager, findViewById(R.id.tabLayout));
         // Tab i shows sub-item i + 1 of the first menu group, as in PagerTabAdapter.
         ArrayList<SubMenuItem> lstCategory = Application.lstLeftMenu.get(0).getLstSubItem();
         String title = getIntent().getStringExtra("title");

@@ -31,7 +31,7 @@ public class SearchActivity_tv extends AppCompatActivity implements AdapterView.
         setContentView(R.layout.activity_search_tv);
         lstTotal = (ArrayList<TiviChannel>) getIntent().getSerializableExtra("ListTotalChannel");
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_Search);
+        Toolbar toolbar = findViewById(R.id.toolbar_Search);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
@@ -41,7 +41,7 @@ public class SearchActivity_tv extends AppCompatActivity implements AdapterView.
             }
         });
 
-        GridView grvNews = (GridView) findViewById(R.id.grvNews);
+        GridView grvNews = findViewById(R.id.grvNews);
         adapter = new ChannelAdapter(getApplicationContext(), R.layout.row_channel, lstResult);
         grvNews.setAdapter(adapter);
         grvNews.setOnItemClickListener(this);

@@ -82,7 +82,7 @@ public class AdapterDrawer extends BaseExpandableListAdapter
 
         String headerTitle = listDrawer.get(groupPosition).getHeader();
 
-        TextView tvHeader = (TextView) view.findViewById(R.id.tvHeader_Drawer);
+        TextView tvHeader = view.findViewById(R.id.tvHeader_Drawer);
         // Not focusable, so the header does not take the touch meant for the group row.
         tvHeader.setFocusable(false);
         tvHeader.setText(headerTitle);
@@ -96,8 +96,8 @@ public class AdapterDrawer extends BaseExpandableListAdapter
         if (convertView == null)
             convertView = LayoutInflater.from(context).inflate(R.layout.row_drawer, parent, false);
 
-        TextView tvTitle = (TextView) convertView.findViewById(R.id.tvChild_Drawer);
-        ImageView imvChild = (ImageView) convertView.findViewById(R.id.imv_Child_Drawer);
+        TextView tvTitle = convertView.findViewById(R.id.tvChild_Drawer);
+        ImageView imvChild = convertView.findViewById(R.id.imv_Child_Drawer);
 
         // The image list and the child list must line up index by index and be the same length.
         int idImage = listDrawer.get(groupPosition).getListImage().get(childPosition);

@@ -206,13 +206,13 @@ public class AdapterRecycFavorites extends RecyclerView.Adapter<RecyclerView.Vie
         public mLinearViewHolder(View itemView) {
             super(itemView);
 
-            title = (TextView) itemView.findViewById(R.id.tvTitle_Row_Linear_Video);
-            imvVideo = (ImageView) itemView.findViewById(R.id.imv_Linear_Video);
-            imvFav = (ImageView) itemView.findViewById(R.id.imvFav_Row_Linear_Video);
-            imvMore = (ImageView) itemView.findViewById(R.id.imvMore_Row_Linear_Video);
-            tvSize = (TextView) itemView.findViewById(R.id.tvSize_Row_Linear_Video);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration_Linear_Video);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_linear);
+            title = itemView.findViewById(R.id.tvTitle_Row_Linear_Video);
+            imvVideo = itemView.findViewById(R.id.imv_Linear_Video);
+            imvFav = itemView.findViewById(R.id.imvFav_Row_Linear_Video);
+            imvMore = itemView.findViewById(R.id.imvMore_Row_Linear_Video);
+            tvSize = itemView.findViewById(R.id.tvSize_Row_Linear_Video);
+            tvDuration = itemView.findViewById(R.id.tvDuration_Linear_Video);
+            cardView = itemView.findViewById(R.id.cardview_linear);
 
             itemView.setOnClickListener(new View.OnClickListener()
             {
@@ -266,8 +266,8 @@ public class AdapterRecycFavorites extends RecyclerView.Adapter<RecyclerView.Vie
         {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imv_Row_Grid_Video);
-            cardView = (CardView) itemView.findViewById(R.id.cardview_grid);
+            imageView = itemView.findViewById(R.id.imv_Row_Grid_Video);
+            cardView = itemView.findViewById(R.id.cardview_grid);
 
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override

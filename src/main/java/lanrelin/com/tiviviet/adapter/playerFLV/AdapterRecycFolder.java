@@ -154,9 +154,9 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public mFolderViewHolder(final View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle_folder);
-            imvMore = (ImageView) itemView.findViewById(R.id.imvMore_Linear_folder_Folder);
-            tvSize = (TextView) itemView.findViewById(R.id.tvSize_Row_Linear_Folder);
+            tvTitle = itemView.findViewById(R.id.tvTitle_folder);
+            imvMore = itemView.findViewById(R.id.imvMore_Linear_folder_Folder);
+            tvSize = itemView.findViewById(R.id.tvSize_Row_Linear_Folder);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -184,12 +184,12 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public mVideoViewHolder(final View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvTitle_Row_Linear_Folder);
-            imvVideo = (ImageView) itemView.findViewById(R.id.imv_Linear_Folder);
-            imvFav = (ImageView) itemView.findViewById(R.id.imvFav_Row_Linear_Folder);
-            imvMore = (ImageView) itemView.findViewById(R.id.imvMore_Row_Linear_Folder);
-            tvSize = (TextView) itemView.findViewById(R.id.tvSize_Row_Linear_Folder);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration_Linear_Folder);
+            title = itemView.findViewById(R.id.tvTitle_Row_Linear_Folder);
+            imvVideo = itemView.findViewById(R.id.imv_Linear_Folder);
+            imvFav = itemView.findViewById(R.id.imvFav_Row_Linear_Folder);
+            imvMore = itemView.findViewById(R.id.imvMore_Row_Linear_Folder);
+            tvSize = itemView.findViewById(R.id.tvSize_Row_Linear_Folder);
+            tvDuration = itemView.findViewById(R.id.tvDuration_Linear_Folder);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -216,7 +216,7 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         public mGridFolderViewHolder(final View itemView) {
             super(itemView);
-            tvTitle = (TextView) itemView.findViewById(R.id.tvTitle_folder_grid);
+            tvTitle = itemView.findViewById(R.id.tvTitle_folder_grid);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -232,7 +232,7 @@ public class AdapterRecycFolder extends RecyclerView.Adapter<RecyclerView.ViewHo
         public mGridVideoViewHolder(final View itemView) {
             super(itemView);
 
-            imageView = (ImageView) itemView.findViewById(R.id.imv_video_grid_folder);
+            imageView = itemView.findViewById(R.id.imv_video_grid_folder);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -63,8 +63,8 @@ public class AdapterRecycPathFolder extends RecyclerView.Adapter<AdapterRecycPat
 
         public mViewHolder(final View itemView) {
             super(itemView);
-            titlePath = (TextView) itemView.findViewById(R.id.tvTitle_Path);
-            imvPath = (ImageView) itemView.findViewById(R.id.imv_Path);
+            titlePath = itemView.findViewById(R.id.tvTitle_Path);
+            imvPath = itemView.findViewById(R.id.imv_Path);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -86,12 +86,12 @@ public class AdapterRecycSearch extends RecyclerView.Adapter<AdapterRecycSearch.
 
         public mLinearViewHolder(final View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.tvTitle_Row_Linear_Video);
-            imvVideo = (ImageView) itemView.findViewById(R.id.imv_Linear_Video);
-            imvFav = (ImageView) itemView.findViewById(R.id.imvFav_Row_Linear_Video);
-            imvMore = (ImageView) itemView.findViewById(R.id.imvMore_Row_Linear_Video);
-            tvSize = (TextView) itemView.findViewById(R.id.tvSize_Row_Linear_Video);
-            tvDuration = (TextView) itemView.findViewById(R.id.tvDuration_Linear_Video);
+            title = itemView.findViewById(R.id.tvTitle_Row_Linear_Video);
+            imvVideo = itemView.findViewById(R.id.imv_Linear_Video);
+            imvFav = itemView.findViewById(R.id.imvFav_Row_Linear_Video);
+            imvMore = itemView.findViewById(R.id.imvMore_Row_Linear_Video);
+            tvSize = itemView.findViewById(R.id.tvSize_Row_Linear_Video);
+            tvDuration = itemView.findViewById(R.id.tvDuration_Linear_Video);
             // Each click reads getPosition() at the moment of the click; the listeners must be set
             // before the user can click, or the click throws NullPointerException.
             itemView.setOnClickListener(new View.OnClickListener() {

@@ -58,7 +58,7 @@ public class FragmentDrawer extends Fragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_navigation_drawer, container, false);
-		listView = (ExpandableListView) view.findViewById(R.id.expandableListView_Drawer);
+		listView = view.findViewById(R.id.expandableListView_Drawer);
 		adapterDrawer = new AdapterDrawer(getContext(), listDrawer);
 		listView.setAdapter(adapterDrawer);
 

@@ -119,9 +119,9 @@ public class FragmentFavorites extends Fragment implements ListenerAsyncTaskGetD
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_favorites, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Favorites);
+        recyclerView = view.findViewById(R.id.recyclerView_Favorites);
         viewLoading =  view.findViewById(R.id.layoutLoading_Favorite);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData_Favorite);
+        tvNoData = view.findViewById(R.id.tvNoData_Favorite);
 
         // The adapter has to exist before the load finishes, because FinishAsyncTaskGetData
         // notifies it.

@@ -138,12 +138,12 @@ public class FragmentFolder extends Fragment implements ListenerAsyncTaskGetData
     {
         //Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_folder, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Folder);
+        recyclerView = view.findViewById(R.id.recyclerView_Folder);
         viewLoading = view.findViewById(R.id.layoutLoading_Folder);
         setupLayoutRecyclerview();
 
 
-        recyclerViewPath = (RecyclerView) view.findViewById(R.id.recyclerViewPath_Folder);
+        recyclerViewPath = view.findViewById(R.id.recyclerViewPath_Folder);
         adapterPath = new AdapterRecycPathFolder(getContext(), listPath);
         adapterPath.setListenerClickItemPath(this);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(getActivity());

@@ -101,9 +101,9 @@ public class FragmentRecent extends Fragment implements ListenerAsyncTaskGetData
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_recent,container,false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Recent);
+        recyclerView = view.findViewById(R.id.recyclerView_Recent);
         viewLoading = view.findViewById(R.id.layoutLoading_Recent);
-        tvNoData = (TextView) view.findViewById(R.id.tvNoData_Recent);
+        tvNoData = view.findViewById(R.id.tvNoData_Recent);
         setupLayoutRecyclerview();
         // The view starts in the loading state. FinishAsyncTaskGetData then switches it to either
         // the list or the empty text, or has done so already if the load ended before this view.

@@ -93,7 +93,7 @@ public class FragmentVideo extends Fragment implements ListenerAsyncTaskGetData,
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_video, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recyclerView_Video);
+        recyclerView = view.findViewById(R.id.recyclerView_Video);
         viewLoading = view.findViewById(R.id.layoutLoading_Video);
         setupLayoutRecyclerview();
         viewLoading.setVisibility(View.VISIBLE);

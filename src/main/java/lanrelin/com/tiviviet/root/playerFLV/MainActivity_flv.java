@@ -1,7 +1,6 @@
 package lanrelin.com.tiviviet.root.playerFLV;
 
 import android.os.Bundle;
-import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.ActionBar;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
@@ -25,7 +24,7 @@ public class MainActivity_flv extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_flv);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_flv);
+        Toolbar toolbar = findViewById(R.id.toolbar_flv);
         setSupportActionBar(toolbar);
         actionBar = getSupportActionBar();
         actionBar.setTitle("Video");
@@ -33,7 +32,7 @@ public class MainActivity_flv extends AppCompatActivity {
         FragmentDrawer fragmentDrawer = (FragmentDrawer) getSupportFragmentManager()
                 .findFragmentById(R.id.fragment_navigation_drawer);
         fragmentDrawer.setUp(R.id.fragment_navigation_drawer,
-                (DrawerLayout) findViewById(R.id.drawer_layout_flv), toolbar);
+                findViewById(R.id.drawer_layout_flv), toolbar);
 
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction()

@@ -48,7 +48,7 @@ public class PlayVideoActivity_flv extends AppCompatActivity {
         // This must run before playback is queued, so that path is set when handleMessage reads
         // it.
         GetIntent();
-        video_view = (VideoView)findViewById(R.id.videoView);
+        video_view = findViewById(R.id.videoView);
 
         MediaController mediaController = new MediaController(this);
         mediaController.setAnchorView(video_view);

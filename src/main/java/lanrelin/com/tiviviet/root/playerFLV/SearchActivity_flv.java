@@ -65,7 +65,7 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search_flv);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar_Search);
+        Toolbar toolbar = findViewById(R.id.toolbar_Search);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Search");
@@ -76,8 +76,8 @@ public class SearchActivity_flv extends AppCompatActivity implements ListenerAsy
             }
         });
         viewLoading = findViewById(R.id.layoutLoading_Search);
-        tvNoResults = (TextView) findViewById(R.id.tvNoResults_Search);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView_Search);
+        tvNoResults = findViewById(R.id.tvNoResults_Search);
+        recyclerView = findViewById(R.id.recyclerView_Search);
 
         adapter = new AdapterRecycSearch(this, listFile);
         adapter.setListenerClickImage(this); /* image Favorite, more*/
