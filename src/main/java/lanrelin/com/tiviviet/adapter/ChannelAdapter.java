@@ -55,7 +55,7 @@ public class ChannelAdapter extends ArrayAdapter<TiviChannel>
         
         // Matching is by name, so two channels sharing a name would both be marked;
         // Application.CurrentChannel must be non-null here.
-        if (true == objChannel.getName().equals(Application.CurrentChannel.getName()))
+        if (objChannel.getName().equals(Application.CurrentChannel.getName()))
         {
             img.setBackgroundResource(R.drawable.ic_playing_mask);
         }

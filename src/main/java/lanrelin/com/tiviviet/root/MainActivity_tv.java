@@ -28,7 +28,6 @@ import lanrelin.com.tiviviet.fragment.ChannelFragment;
 import lanrelin.com.tiviviet.fragment.HomeChannelFragment;
 import lanrelin.com.tiviviet.fragment.palyerFLV.FragmentDrawer;
 import lanrelin.com.tiviviet.object.LeftMenuItem;
-import lanrelin.com.tiviviet.object.SubMenuItem;
 import lanrelin.com.tiviviet.object.Tivi;
 
 /**

@@ -137,10 +137,10 @@ public class FragmentDrawer extends Fragment {
 		} else if (position == 1) {   // xử lý review app
 			// The store link is built from the running package name, so it follows the installed
 			// app id.
-			String My_Game_URL = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
+			String storeUrl = "https://play.google.com/store/apps/details?id=" + context.getPackageName();
 
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(My_Game_URL));
+			i.setData(Uri.parse(storeUrl));
 			context.startActivity(i);
 		} else if (position == 2) { //Xử lý share app
 			Intent sendIntent = new Intent();
@@ -149,9 +149,9 @@ public class FragmentDrawer extends Fragment {
 			sendIntent.setType("text/plain");
 			context.startActivity(sendIntent);
 		} else if (position == 3) {  //Xử lý More App
-			String My_Game_URL = context.getString(R.string.str_appUrl_MoreApp);
+			String storeUrl = context.getString(R.string.str_appUrl_MoreApp);
 			Intent i = new Intent(Intent.ACTION_VIEW);
-			i.setData(Uri.parse(My_Game_URL));
+			i.setData(Uri.parse(storeUrl));
 			context.startActivity(i);
 		}
 	}
